@@ -1,0 +1,45 @@
+package com.elbetor.app.bean;
+
+public class QuKuanBean {
+	
+	public int withdraw_id;
+
+	public int status;
+
+	public String created_at;
+
+	public String backend_acc_name;
+
+	public String mobile;
+
+	public String backend_acc_no;
+
+	public String issue_backend_code;
+
+	public String issue_branch_name;
+
+	public String issue_backend_city;
+
+	/**
+	 * order_no is an int here but a String in PayBean; values beyond int range cannot be held.
+	 */
+	public int order_no;
+
+	public String issue_backend_name;
+
+	public String finished_at;
+
+	public String withdraw_amount;
+
+	public String issue_backend_province;
+
+	public String total_amount;
+
+	public String user_id;
+
+	public String reason;
+
+	public String service_fee;
+
+	public String issue_backend_area_code;
+}

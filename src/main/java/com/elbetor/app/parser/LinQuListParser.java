@@ -1,0 +1,104 @@
+package com.elbetor.app.parser;
+
+import com.elbetor.app.bean.LingQuListBean;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one gift claim into public fields: the commodity details, the receiver list and the share
+ * data. parse returns null.
+ */
+public class LinQuListParser extends BaseParser {
+
+	public String gift_name;
+	public String gift_price;
+	public String title;
+	public String user_id;
+	public String gift_pic;
+	public String user_pic;
+	public int gift_count;
+	public String merchant_logo;
+	public String user_nickname;
+	public String created_at;
+	public int prom_id;
+	public int wish_id;
+	public String img_url;//分享 图片
+	public String link;//分享链接
+	public String titleShare;//分享的标题
+	public String desc;//分享的内容
+    public ArrayList<LingQuListBean> list;
+    
+	@Override
+	public Object parse(String jsonData) {
+		super.parse(jsonData);
+		JSONObject data_new = data.optJSONObject("data");
+		if(null!=data_new)
+		{
+			// Each section overwrites its fields only when it is present, so values from an
+			// earlier parse survive a missing section.
+			JSONObject bb = data_new.optJSONObject("commodity");
+			if(null!=bb)
+			{
+				// Missing ids read as 0 and missing strings read as "".
+				wish_id = bb.optInt("wish_id");
+				user_id = bb.optString("user_id");
+				gift_pic = bb.optString("gift_pic");
+				gift_count = bb.optInt("gift_count");
+				gift_price = bb.optString("gift_price");
+				title = bb.optString("title");
+				merchant_logo = bb.optString("merchant_logo");
+				created_at = bb.optString("created_at");
+				user_pic = bb.optString("user_pic");
+				prom_id = bb.optInt("prom_id");	
+				gift_name = bb.optString("gift_name");
+				user_nickname = bb.optString("user_nickname");
+			}
+			JSONArray ob = data_new.optJSONArray("receiver_list");
+			if(null!=ob)
+			{
+				LingQuListBean bean;
+				JSONObject o1;
+				// Rebuilt on each parse that has receiver_list. Entries keep the server's order.
+				list = new ArrayList<LingQuListBean>();
+				for(int i=0;i<ob.length();i++)
+				{
+					bean = new LingQuListBean();
+					o1 = ob.optJSONObject(i);
+					bean.status=o1.optInt("status");
+					bean.receive_user_name=o1.optString("receive_user_name");
+					bean.gift_count=o1.optInt("gift_count");
+					bean.received_at=o1.optString("received_at");
+					bean.p2p_id=o1.optInt("p2p_id");
+					bean.receive_user_id=o1.optString("receive_user_id");
+					bean.receive_user_pic=o1.optString("receive_user_pic");
+					
+					list.add(bean);
+				}
+			}
+			
+			JSONObject share = data_new.optJSONObject("share_data");
+			if(null!=share)
+			{
+				img_url = share.optString("img_url");
+				link = share.optString("link");
+				// Kept separate from title, which holds the commodity title from the same
+				// response.
+				titleShare = share.optString("title");
+				desc = share.optString("desc");
+			}
+		}
+	
+		
+		return null;
+	}
+
+	@Override
+	public Object parse(File file) {
+		return null;
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.elbetor.app.parser;
+
+import com.elbetor.app.bean.WishSearchResultBean;
+import com.elbetor.app.bean.WishSearchSubBean;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses search hits. Each hit carries _score, _type, _id and _index, with the record itself under
+ * "_source".
+ */
+public class WishSearchParser extends BaseParser {
+	public int page;
+	public ArrayList<WishSearchResultBean> list;
+
+	@Override
+	public Object parse(String json) {
+		super.parse(json);
+		if (data != null) {
+			JSONArray array = data.optJSONArray("data");
+			if (array != null) {
+
+				list = new ArrayList<WishSearchResultBean>();
+				for (int i = 0; i < array.length(); i++) {
+					WishSearchResultBean bean = new WishSearchResultBean();
+					JSONObject ob = array.optJSONObject(i);
+					// A missing _score reads as NaN.
+					bean._score = ob.optDouble("_score");
+					bean._type = ob.optString("_type");
+					bean._id = ob.optString("_id");
+					bean._index = ob.optString("_index");
+					JSONObject indexOb = ob.optJSONObject("_source");
+					// Hits without "_source" are still added, with bean.bean left null.
+					if (indexOb != null) {
+						bean.bean = new WishSearchSubBean();
+						bean.bean.status=indexOb.optString("status");
+						bean.bean.user_nickname=indexOb.optString("user_nickname");
+						bean.bean.owner_nickname=indexOb.optString("owner_nickname");
+						bean.bean.user_id=indexOb.optString("user_id");
+						bean.bean.title=indexOb.optString("title");
+						bean.bean.pic_width=indexOb.optString("pic_width");
+						bean.bean.created_at=indexOb.optString("created_at");
+						bean.bean.recommend=indexOb.optString("recommend");
+						bean.bean.pic_height=indexOb.optString("pic_height");
+						bean.bean.pic_small=indexOb.optString("pic_small");
+						bean.bean.lab=indexOb.optString("lab");
+						bean.bean.mobile_pic=indexOb.optString("mobile_pic");
+						// amount_pcnt is parsed strictly. A missing value ("") or non-numeric text
+						// throws NumberFormatException out of parse, and list then holds only the
+						// earlier hits.
+						bean.bean.amount_pcnt=Integer.parseInt(indexOb.optString("amount_pcnt"));
+						bean.bean.amount=indexOb.optString("amount");
+						bean.bean.user_pic=indexOb.optString("user_pic");
+						bean.bean.user_regtype=indexOb.optString("user_regtype");
+						bean.bean.is_public=indexOb.optString("is_public");
+						bean.bean.gift_name=indexOb.optString("gift_name");
+						bean.bean.received_amount=indexOb.optString("received_amount");
+						bean.bean.id=indexOb.optString("id");
+						bean.bean.award_amount=indexOb.optString("award_amount");
+						bean.bean.owner_id=indexOb.optString("owner_id");
+						bean.bean.user_give_count=indexOb.optString("user_give_count");
+					}
+					list.add(bean);
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public Object parse(File file) {
+		return null;
+	}
+
+}
