@@ -174,10 +174,9 @@ public class EditAddressActivity extends BaseActivity {
 				}else if(sendtime==null || "".equals(sendtime)){
 					showSimpleAlertDialog("请输入配送时间");
 				}else{
-					// The delivery time is checked but not put in the result; the chosen one is
-					// the value already saved by Tools.setSendTime. The caller must match result
-					// code 23 and read these five extras.
+					// The caller must match result code 23 and read these six extras.
 					Intent intent=new Intent();
+					intent.putExtra("time", sendtime);
 					intent.putExtra("city", cityStr);
 					intent.putExtra("pro", proStr);
 					intent.putExtra("details", desAddress);

@@ -38,6 +38,11 @@ public class ExchangeListAvtivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				// The chosen ticket goes back to RealExchangeActivity (request and result 122)
+				Intent intent=new Intent();
+				intent.putExtra("bean", list.get(position));
+				setResult(122, intent);
+				finish();
 			}
 		});
 		back.setOnClickListener(new View.OnClickListener() {

@@ -215,10 +215,10 @@ public class GiveAvtivity extends BaseActivity  {
 		}else if("WC".equals(type)){
 			shareTools.addWxCircInfo(parser.title, parser.desc, parser.img_url, parser.link);
 			shareTools.performShare(SHARE_MEDIA.WEIXIN_CIRCLE);
-		}else if("E".equals(type)){
+		}else if("M".equals(type)){
 			shareTools.addSms(parser.desc, parser.img_url);
 			shareTools.performShare(SHARE_MEDIA.SMS);
-		}else if("M".equals(type)){
+		}else if("E".equals(type)){
 			shareTools.addEmail(parser.title, parser.desc, parser.img_url);
 			shareTools.performShare(SHARE_MEDIA.EMAIL);
 		}else if("W".equals(type)){

@@ -239,7 +239,7 @@ public class LaunchDesire2Activity extends BaseActivity{
 				intent.setClass(LaunchDesire2Activity.this, LaunchDesire3Activity.class);
 				String str = price.getText().toString().trim();
 				if(!getString(R.string.wish_setting_bil_con).equals(str)){
-					intent.putExtra("price", str);
+					intent.putExtra("price", str.replace("\uffe5", ""));
 				}
 				startActivityForResult(intent, launch3);
 			}
@@ -271,7 +271,7 @@ public class LaunchDesire2Activity extends BaseActivity{
 				if(str != null && !"".equals(str)){
 					// An empty or missing amount puts the placeholder back, which makes the send
 					// check treat the amount as unset again. A set amount is shown with a leading
-					// ￥, and that prefix is part of the text handed back to the editor.
+					// ￥, which is stripped before the amount goes back to the editor.
 					price.setText("￥"+str);
 					priceImg.setBackgroundResource(R.drawable.makewish2_09);
 				}else {
@@ -299,10 +299,9 @@ public class LaunchDesire2Activity extends BaseActivity{
 					des.setText(str);
 					desImg.setBackgroundResource(R.drawable.makewish2_09);
 				}else{
+					desImg.setBackgroundResource(R.drawable.makewish2_12);
 					des.setText(R.string.wish_jiesi);
 				}
-			}else{
-				desImg.setBackgroundResource(R.drawable.makewish2_12);
 			}
 			break;
             // Camera result: the capture is expected under the SD path with ImageCut's photo file

@@ -9,6 +9,7 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -238,6 +239,13 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 	
 	public void getpkginfo(String pkg){  
 	        PackageManager pm = getPackageManager();  
+	        // Android 8+ no longer answers getPackageSizeInfo, so the cache is measured here
+	        if (Build.VERSION.SDK_INT >= 26) {
+	            PackageStats ps = new PackageStats(pkg);
+	            ps.cacheSize = DataCleanManager.getFolderSize(getCacheDir());
+	            new PkgSizeObserver().onGetStatsCompleted(ps, true);
+	            return;
+	        }
 	        try {  
 	            // 反射 参一:方法名称，参二:参数
 	            Method method = pm.getClass().getMethod("getPackageSizeInfo",  

@@ -160,6 +160,7 @@ public class WelcomeActivity extends BaseActivity implements
 						pb.cityList.add(pbCity);
 					}
 				}
+				cursorCitys.close();
 				DefaultVariable.pcList.add(pb);
 			}
 		} catch (Exception e) {

@@ -75,9 +75,9 @@ public class QuKuanRecodeAdapter extends BaseAdapter {
 			item.qkr_item_acc.setText(bean.backend_acc_no);
 			item.qkr_item_time.setText(bean.created_at);
 			item.qkr_item_price.setText(bean.total_amount);
-			// The icon depends on issue_backend_code. Each literal is compared with equals, so a
-			// null code matches no branch.
-			if ("alipay".equals(bean.issue_backend_code)) {
+			// The icon depends on issue_backend_code, which holds the code the withdrawal sent
+			// (QuKuanOkAvtivity.getId: "ALIPAY" or a bank's number); a null code matches no branch.
+			if ("alipay".equalsIgnoreCase(bean.issue_backend_code)) {
 				item.image.setBackgroundResource(R.drawable.pay_06);
 			} else if ("1001".equals(bean.issue_backend_code)) {
 				item.image.setBackgroundResource(R.drawable.zs);

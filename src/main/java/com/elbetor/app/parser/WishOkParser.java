@@ -21,6 +21,7 @@ public class WishOkParser  extends BaseParser{
 				bean.user_id =dataOb.optString("user_id");
 				bean.user_nickname =dataOb.optString("user_nickname");
 				bean.user_pic=dataOb.optString("user_pic");
+				bean.created_at=dataOb.optString("created_at");
 				bean.gift_pic=dataOb.optString("gift_pic");
 				bean.gift_count=dataOb.optInt("gift_count");
 				bean.gift_price=dataOb.optString("gift_price");

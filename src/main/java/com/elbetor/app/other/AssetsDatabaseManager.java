@@ -1,0 +1,86 @@
+package com.elbetor.app.other;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Opens the SQLite databases shipped in the app's assets. The first time a database is asked for,
+ * it is copied from the assets into the app's database folder; later calls open that copy.
+ */
+public class AssetsDatabaseManager {
+	private static AssetsDatabaseManager manager;
+
+	private Context context;
+
+	private AssetsDatabaseManager(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Call once, with the application, before {@link #getManager()}.
+	 */
+	public static void initManager(Context context) {
+		if (manager == null) {
+			manager = new AssetsDatabaseManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+		}
+	}
+
+	/**
+	 * Null before {@link #initManager(Context)}.
+	 */
+	public static AssetsDatabaseManager getManager() {
+		return manager;
+	}
+
+	/**
+	 * The asset database of this name, opened read-write; null when it cannot be copied or opened.
+	 * The caller closes it.
+	 */
+	public SQLiteDatabase getDatabase(String dbfile) {
+		File file = context.getDatabasePath(dbfile);
+		if (!file.exists() && !copyAsset(dbfile, file)) {
+			return null;
+		}
+		try {
+			return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private boolean copyAsset(String name, File to) {
+		File tmp = new File(to.getPath() + ".tmp");
+		to.getParentFile().mkdirs();
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = context.getAssets().open(name);
+			out = new FileOutputStream(tmp);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			out = null;
+			// Renamed only once whole, so a broken copy is never opened
+			return tmp.renameTo(to);
+		} catch (Exception e) {
+			e.printStackTrace();
+			tmp.delete();
+			return false;
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (Exception e) {
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.example.library.image;
+
+/**
+ * 图片加载任务：execute()在ImageTaskExecutor的后台线程中执行。
+ * A Handler made while the task is constructed binds to the constructing thread's Looper, so a
+ * task built on the main thread can post its result back there.
+ */
+public abstract class ImageTask implements Runnable {
+
+	protected String mImageUrl;
+
+	public ImageTask(String imageUrl) {
+		mImageUrl = imageUrl;
+	}
+
+	/**
+	 * 后台执行的加载
+	 */
+	public abstract void execute();
+
+	@Override
+	public void run() {
+		execute();
+	}
+}

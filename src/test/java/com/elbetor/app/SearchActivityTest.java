@@ -1,0 +1,66 @@
+package com.elbetor.app;
+
+import static com.elbetor.app.StartAppTest.count;
+import static com.elbetor.app.StartAppTest.row;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elbetor.app.db.SearchReCodeDBHelper;
+
+import org.junit.Test;
+
+public class SearchActivityTest extends ScreenServerTest {
+
+	private HomeActivity home;
+
+	private SearchActivity openSearch() throws Exception {
+		if (home == null) {
+			StartAppTest.wishes(this, StartAppTest.user(this, "search-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
+			home = StartAppTest.home(null);
+		}
+		home.findViewById(R.id.home_enter).performClick();
+		return next(home, SearchActivity.class);
+	}
+
+	private static void search(SearchActivity screen, String term) {
+		EditText box = screen.findViewById(R.id.search_search_con);
+		box.setText(term);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+	}
+
+	@Test
+	public void searchesAndKeepsTheTermsAsHistory() throws Exception {
+		SearchActivity first = openSearch();
+		assertEquals(View.VISIBLE, first.findViewById(R.id.search_search_tip).getVisibility());
+		ListView found = first.findViewById(R.id.search_istview);
+		search(first, "蛋糕");
+		waitFor("the found wishes", () -> count(found) == 2);
+		assertEquals("蛋糕模具", row(found, 0, R.id.wish_item_left_top_title));
+		assertEquals("生日蛋糕", row(found, 1, R.id.wish_item_left_top_title));
+		search(first, "单车");
+		waitFor("the second search", () -> count(found) == 1);
+
+		SearchActivity again = openSearch();
+		ListView history = again.findViewById(R.id.search_recode_listview);
+		assertEquals(2, count(history));
+		assertEquals("蛋糕", row(history, 0, R.id.recomment_feilei_title));
+		assertEquals("单车", row(history, 1, R.id.recomment_feilei_title));
+		history.performItemClick(null, 0, 0);
+		ListView results = again.findViewById(R.id.search_istview);
+		waitFor("the history's search", () -> count(results) == 2);
+		assertEquals(View.GONE, history.getVisibility());
+	}
+
+	@Test
+	public void refusesAnEmptyTerm() throws Exception {
+		SearchActivity screen = openSearch();
+		search(screen, "  ");
+		assertEquals("搜索内容不能为空", dialogText());
+		assertEquals(0, new SearchReCodeDBHelper(screen).getRecord().size());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.search_search_tip).getVisibility());
+	}
+}
