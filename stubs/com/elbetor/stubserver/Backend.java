@@ -996,7 +996,7 @@ final class Backend {
 	}
 
 	private static JSONObject noticeView(Notice n) {
-		return obj("id", n.id, "ntype", n.ntype, "status", n.read ? 1 : 0, "title", "许个愿", "content", n.content,
+		return obj("id", n.id, "ntype", n.ntype, "status", n.read ? 1 : 0, "title", "通知", "content", n.content,
 				"actor_picture", n.actor.pic, "actor_nickname", n.actor.nick, "user_id", n.actor.id,
 				"open_id", n.actor.openId, "user_type", n.actor.regtype, "created_at", n.created, "read_at", n.readAt,
 				"actor_picture2", "", "actor_nickname2", "", "user_id2", "", "open_id2", "", "user_type2", "",

@@ -160,7 +160,6 @@ public class WelcomeActivity extends BaseActivity implements
 						pb.cityList.add(pbCity);
 					}
 				}
-				cursorCitys.close();
 				DefaultVariable.pcList.add(pb);
 			}
 		} catch (Exception e) {
