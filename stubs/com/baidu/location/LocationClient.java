@@ -20,7 +20,6 @@ public class LocationClient {
 	private static double longitude;
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 	private boolean started;
 
 	public LocationClient(Context context) {
@@ -42,8 +41,8 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	/** The fix does not depend on the options. */
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {

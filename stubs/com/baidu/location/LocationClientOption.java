@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK, which is not served: the settings the app gives
- * LocationClient. The stand-in keeps them and reports the same fix whatever they are.
+ * LocationClient. The stand-in reports the same fix whatever they are, so it keeps none of them.
  */
 public class LocationClientOption {
 
@@ -11,24 +11,15 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode mode;
-	String coorType;
-	int scanSpan;
-	boolean needAddress;
-
 	public void setLocationMode(LocationMode mode) {
-		this.mode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 }

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -269,10 +271,6 @@ final class Backend {
 
 	private JSONObject home(Map<String, String> p) {
 		int page = Math.max(1, number(p, "page", 1)) - 1;
-		JSONArray hot = new JSONArray();
-		for (Wish w : slice(hotWishes(), page, 10)) {
-			hot.put(wishView(w));
-		}
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject prom : proms.values()) {
 			if ("Y".equals(prom.optString("is_hot"))) {
@@ -280,11 +278,8 @@ final class Backend {
 			}
 		}
 		sortByRecommend(list);
-		JSONArray hotProms = new JSONArray();
-		for (JSONObject prom : list) {
-			hotProms.put(promView(prom));
-		}
-		return ok(obj("banners", seed.optJSONArray("banners"), "hot_wishes", hot, "hot_proms", hotProms));
+		return ok(obj("banners", seed.optJSONArray("banners"), "hot_wishes", array(slice(hotWishes(), page, 10), Backend::wishView),
+				"hot_proms", array(list, this::promView)));
 	}
 
 	/** Open and reached wishes (not ended), most givers first, then newest. */
@@ -296,22 +291,11 @@ final class Backend {
 
 	/** Wishes not ended, newest first. */
 	private List<Wish> publicWishes() {
-		List<Wish> list = new ArrayList<Wish>();
-		for (int i = wishes.size() - 1; i >= 0; i--) {
-			if (wishes.get(i).status != 2) {
-				list.add(wishes.get(i));
-			}
-		}
-		return list;
+		return newestFirst(wishes, w -> w.status != 2);
 	}
 
 	private JSONObject square(Map<String, String> p) {
-		int page = page(p);
-		JSONArray list = new JSONArray();
-		for (Wish w : slice(hotWishes(), page, 10)) {
-			list.put(wishView(w));
-		}
-		return obj("result", 0, "msg", "", "page", page, "list", list);
+		return obj("result", 0, "msg", "", "list", array(slice(hotWishes(), page(p), 10), Backend::wishView));
 	}
 
 	/** Wishes whose title, description or gift holds the keyword (any case); a blank keyword finds all. */
@@ -331,12 +315,8 @@ final class Backend {
 		}
 		List<Wish> found = new ArrayList<Wish>(score.keySet());
 		Collections.sort(found, (a, b) -> !score.get(a).equals(score.get(b)) ? score.get(b) - score.get(a) : b.id - a.id);
-		JSONArray hits = new JSONArray();
-		for (Wish w : slice(found, page(p), rows(p))) {
-			hits.put(obj("_score", (double) score.get(w), "_type", "wish", "_id", "" + w.id, "_index", "wishes",
-					"_source", sourceView(w)));
-		}
-		return ok(hits);
+		return ok(array(slice(found, page(p), rows(p)), w -> obj("_score", (double) score.get(w), "_type", "wish",
+				"_id", "" + w.id, "_index", "wishes", "_source", sourceView(w))));
 	}
 
 	/** Wishes made with a position, nearest first, between nearest_distance and fathest_distance km. */
@@ -377,7 +357,7 @@ final class Backend {
 
 	/** Promotions of a label ("" for all) and an exchange_type (-1 for all), most recommended first. */
 	private JSONObject promotions(Map<String, String> p) {
-		String label = p.get("label") == null ? "" : p.get("label").trim();
+		String label = p.getOrDefault("label", "").trim();
 		int type = number(p, "exchange_type", -1);
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject prom : proms.values()) {
@@ -387,11 +367,7 @@ final class Backend {
 			}
 		}
 		sortByRecommend(list);
-		JSONArray array = new JSONArray();
-		for (JSONObject prom : slice(list, page(p), rows(p))) {
-			array.put(promView(prom));
-		}
-		return ok(array);
+		return ok(array(slice(list, page(p), rows(p)), this::promView));
 	}
 
 	private static void sortByRecommend(List<JSONObject> list) {
@@ -399,12 +375,7 @@ final class Backend {
 	}
 
 	private JSONObject commodities(Map<String, String> p) {
-		JSONObject prom = prom(p);
-		JSONArray array = new JSONArray();
-		for (JSONObject product : slice(productsOf(prom), page(p), rows(p))) {
-			array.put(product);
-		}
-		return ok(array);
+		return ok(new JSONArray(slice(productsOf(prom(p)), page(p), rows(p))));
 	}
 
 	private List<JSONObject> productsOf(JSONObject prom) {
@@ -428,8 +399,7 @@ final class Backend {
 	/** The promotion with its merchant, the cheapest product and every label (comma separated). */
 	private JSONObject promView(JSONObject prom) {
 		JSONObject o = copy(prom);
-		JSONObject merchant = merchants.get(prom.optString("merchant_id"));
-		set(o, "merchant_name", merchant == null ? "" : merchant.optString("merchant_name"));
+		set(o, "merchant_name", merchantName(prom));
 		long min = Long.MAX_VALUE;
 		for (JSONObject product : productsOf(prom)) {
 			min = Math.min(min, cents(product.optString("price")));
@@ -516,11 +486,7 @@ final class Backend {
 		for (int i = 0; friends != null && i < friends.length(); i++) {
 			list.add(friends.optJSONObject(i));
 		}
-		JSONArray array = new JSONArray();
-		for (JSONObject friend : slice(list, page(p), rows(p))) {
-			array.put(friend);
-		}
-		return ok(array);
+		return ok(new JSONArray(slice(list, page(p), rows(p))));
 	}
 
 	private JSONObject address(User u) {
@@ -573,12 +539,12 @@ final class Backend {
 
 	private JSONObject makeGiftWish(Map<String, String> p) {
 		Wish w = newWish(user(p), p);
-		w.type = p.get("wish_type") == null ? "0" : p.get("wish_type");
+		w.type = p.getOrDefault("wish_type", "0");
 		w.title = need(p, "title");
-		w.desc = p.get("description") == null ? "" : p.get("description");
+		w.desc = p.getOrDefault("description", "");
 		w.target = amount(p, "price");
 		w.pic = need(p, "gift_pic");
-		w.picSmall = p.get("gift_pic_small") == null || p.get("gift_pic_small").length() == 0 ? w.pic : p.get("gift_pic_small");
+		w.picSmall = given(p, "gift_pic_small") ? p.get("gift_pic_small") : w.pic;
 		if (sizes.containsKey(w.pic)) {
 			w.picWidth = sizes.get(w.pic)[0];
 			w.picHeight = sizes.get(w.pic)[1];
@@ -633,32 +599,14 @@ final class Backend {
 	}
 
 	private Wish wishById(String id) {
-		try {
-			int n = Integer.parseInt(id.trim());
-			if (n >= 1 && n <= wishes.size()) {
-				return wishes.get(n - 1);
-			}
-		} catch (NumberFormatException e) {
-			// not a wish id
-		}
-		throw new Fail(NOT_FOUND, "没有这个愿望");
+		return byId(wishes, id, "没有这个愿望");
 	}
 
 	private JSONObject givers(Map<String, String> p) {
 		Wish w = wishById(need(p, "id"));
-		List<Give> list = new ArrayList<Give>();
-		for (int i = gives.size() - 1; i >= 0; i--) {
-			if (gives.get(i).wish == w) {
-				list.add(gives.get(i));
-			}
-		}
-		JSONArray array = new JSONArray();
-		for (Give g : slice(list, page(p), rows(p))) {
-			array.put(obj("wish_id", w.id, "give_id", "" + g.id, "guest_id", g.user.id, "guest_nickname", g.user.nick,
-					"guest_pic", g.user.pic, "guest_openid", g.user.openId, "content", g.message,
-					"give_amount", money(g.amount), "created_at", g.created));
-		}
-		return ok(array);
+		return ok(array(slice(newestFirst(gives, g -> g.wish == w), page(p), rows(p)), g -> obj("wish_id", w.id,
+				"give_id", "" + g.id, "guest_id", g.user.id, "guest_nickname", g.user.nick, "guest_pic", g.user.pic,
+				"guest_openid", g.user.openId, "content", g.message, "give_amount", money(g.amount), "created_at", g.created)));
 	}
 
 	private JSONObject follow(Map<String, String> p) {
@@ -721,7 +669,7 @@ final class Backend {
 		if (amount > w.target - w.current) {
 			throw new Fail(REFUSED, "最多还可赞助" + money(w.target - w.current) + "元");
 		}
-		return payReply(order(u, w, amount, brand, p.get("message") == null ? "" : p.get("message"), true));
+		return payReply(order(u, w, amount, brand, p.getOrDefault("message", ""), true));
 	}
 
 	/** The owner buying a product wish made to give: an unpaid order for what it still lacks. */
@@ -799,7 +747,7 @@ final class Backend {
 		d.code = need(p, "backend_code");
 		d.accNo = need(p, "acc_no");
 		d.mobile = need(p, "mp_no");
-		d.accName = p.get("acc_name") == null ? "" : p.get("acc_name");
+		d.accName = p.getOrDefault("acc_name", "");
 		if (amount > w.current - w.withdrawn) {
 			throw new Fail(REFUSED, "可取金额只有" + money(w.current - w.withdrawn) + "元");
 		}
@@ -817,26 +765,16 @@ final class Backend {
 	/** The user's withdrawals, of one wish if wish_id is given, of a status unless it is -1; newest first. */
 	private JSONObject withdrawals(Map<String, String> p) {
 		User u = user(p);
-		Wish w = p.get("wish_id") == null || p.get("wish_id").trim().length() == 0 ? null : wish(p);
+		Wish w = given(p, "wish_id") ? wish(p) : null;
 		int status = number(p, "status", -1);
-		List<Withdrawal> list = new ArrayList<Withdrawal>();
-		for (int i = withdrawals.size() - 1; i >= 0; i--) {
-			Withdrawal d = withdrawals.get(i);
-			// every withdrawal stays in progress (0): this server pays nothing out itself
-			if (d.user == u && (w == null || d.wish == w) && (status == -1 || status == 0)) {
-				list.add(d);
-			}
-		}
-		JSONArray array = new JSONArray();
-		for (Withdrawal d : slice(list, page(p), rows(p))) {
-			array.put(obj("withdraw_id", d.id, "order_no", 200000 + d.id, "user_id", u.id, "backend_acc_name", d.accName,
-					"backend_acc_no", d.accNo, "issue_backend_code", d.code, "issue_backend_name", bankName(d.code),
-					"issue_backend_area_code", "", "issue_backend_province", "", "issue_backend_city", "",
-					"issue_branch_name", "", "status", 0, "withdraw_amount", money(d.total - d.fee),
-					"service_fee", money(d.fee), "total_amount", money(d.total), "mobile", d.mobile, "reason", "",
-					"created_at", d.created, "finished_at", ""));
-		}
-		return ok(array);
+		// every withdrawal stays in progress (0): this server pays nothing out itself
+		List<Withdrawal> list = newestFirst(withdrawals, d -> d.user == u && (w == null || d.wish == w) && (status == -1 || status == 0));
+		return ok(array(slice(list, page(p), rows(p)), d -> obj("withdraw_id", d.id, "order_no", 200000 + d.id, "user_id", u.id,
+				"backend_acc_name", d.accName, "backend_acc_no", d.accNo, "issue_backend_code", d.code,
+				"issue_backend_name", bankName(d.code), "issue_backend_area_code", "", "issue_backend_province", "",
+				"issue_backend_city", "", "issue_branch_name", "", "status", 0, "withdraw_amount", money(d.total - d.fee),
+				"service_fee", money(d.fee), "total_amount", money(d.total), "mobile", d.mobile, "reason", "",
+				"created_at", d.created, "finished_at", "")));
 	}
 
 	private static String bankName(String code) {
@@ -856,46 +794,25 @@ final class Backend {
 	private JSONObject myWishes(Map<String, String> p) {
 		User u = user(p);
 		int last = number(p, "last_id", -1);
-		List<Wish> mine = new ArrayList<Wish>();
-		JSONArray list = new JSONArray();
-		for (int i = wishes.size() - 1; i >= 0; i--) {
-			Wish w = wishes.get(i);
-			if (w.owner == u) {
-				mine.add(w);
-				if ((last <= 0 || w.id < last) && list.length() < rows(p)) {
-					list.put(wishView(w));
-				}
-			}
-		}
-		return ok(obj("count", mine.size(), "list", list));
+		List<Wish> after = newestFirst(wishes, w -> w.owner == u && (last <= 0 || w.id < last));
+		return ok(obj("count", newestFirst(wishes, w -> w.owner == u).size(),
+				"list", array(slice(after, 0, rows(p)), Backend::wishView)));
 	}
 
 	private JSONObject followed(Map<String, String> p) {
 		User u = user(p);
 		int last = number(p, "last_id", -1);
-		JSONArray list = new JSONArray();
-		for (int i = wishes.size() - 1; i >= 0 && list.length() < rows(p); i--) {
-			Wish w = wishes.get(i);
-			if (w.followers.contains(u) && (last <= 0 || w.id < last)) {
-				list.put(wishView(w));
-			}
-		}
-		return ok(list);
+		return ok(array(slice(newestFirst(wishes, w -> w.followers.contains(u) && (last <= 0 || w.id < last)), 0, rows(p)),
+				Backend::wishView));
 	}
 
 	private JSONObject supported(Map<String, String> p) {
 		User u = user(p);
 		int last = number(p, "last_id", -1);
-		JSONArray list = new JSONArray();
-		for (int i = gives.size() - 1; i >= 0 && list.length() < rows(p); i--) {
-			Give g = gives.get(i);
-			if (g.user == u && (last <= 0 || g.id < last)) {
-				list.put(obj("id", g.id, "wish_id", g.wish.id, "give_amount", money(g.amount), "guest_id", u.id,
-						"wish_pic_small", g.wish.picSmall, "user_id", g.wish.owner.id, "user_pic", g.wish.owner.pic,
-						"user_nickname", g.wish.owner.nick, "wish_title", g.wish.title, "created_at", g.created));
-			}
-		}
-		return ok(list);
+		return ok(array(slice(newestFirst(gives, g -> g.user == u && (last <= 0 || g.id < last)), 0, rows(p)),
+				g -> obj("id", g.id, "wish_id", g.wish.id, "give_amount", money(g.amount), "guest_id", u.id,
+				"wish_pic_small", g.wish.picSmall, "user_id", g.wish.owner.id, "user_pic", g.wish.owner.pic,
+				"user_nickname", g.wish.owner.nick, "wish_title", g.wish.title, "created_at", g.created)));
 	}
 
 	// ---- notices
@@ -916,14 +833,7 @@ final class Backend {
 
 	/** The user's notices, newest first: those sent to them, or to their open id. */
 	private List<Notice> noticesOf(User u) {
-		List<Notice> list = new ArrayList<Notice>();
-		for (int i = notices.size() - 1; i >= 0; i--) {
-			Notice n = notices.get(i);
-			if (!n.deleted && (n.to == u || (n.to == null && u.openId.equals(n.toOpenId)))) {
-				list.add(n);
-			}
-		}
-		return list;
+		return newestFirst(notices, n -> !n.deleted && (n.to == u || (n.to == null && u.openId.equals(n.toOpenId))));
 	}
 
 	/**
@@ -1021,15 +931,7 @@ final class Backend {
 	}
 
 	private P2p gift(String id) {
-		try {
-			int n = Integer.parseInt(id.trim());
-			if (n >= 1 && n <= gifts.size()) {
-				return gifts.get(n - 1);
-			}
-		} catch (NumberFormatException e) {
-			// not a gift id
-		}
-		throw new Fail(NOT_FOUND, "没有这份礼物");
+		return byId(gifts, id, "没有这份礼物");
 	}
 
 	/** The gift p2p_id held by the user (a gift sent to their open id becomes theirs here). */
@@ -1155,7 +1057,7 @@ final class Backend {
 		} else {
 			wish.exchange = e;
 		}
-		return material ? obj("result", 0, "msg", "兑换成功，我们会尽快为你配送", "data", e.id) : ok(obj("tickets", e.tickets));
+		return material ? obj("result", 0, "msg", "兑换成功，我们会尽快为你配送") : ok(obj("tickets", e.tickets));
 	}
 
 	/** The exchange of a gift or a wish: exchange_id 0 while there is none, else its tickets or address. */
@@ -1235,7 +1137,7 @@ final class Backend {
 		g.id = gifts.size() + 1;
 		g.giver = u;
 		g.toOpenId = given(p, "fri_open_id") ? p.get("fri_open_id").trim() : null;
-		g.toName = p.get("fri_name") == null ? "" : p.get("fri_name");
+		g.toName = p.getOrDefault("fri_name", "");
 		g.sign = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
 		g.created = now();
 		gifts.add(g);
@@ -1277,24 +1179,14 @@ final class Backend {
 	/** Gifts the user holds or held (sent to them or claimed), newest first. */
 	private JSONObject received(Map<String, String> p) {
 		User u = user(p);
-		List<P2p> list = new ArrayList<P2p>();
-		for (int i = gifts.size() - 1; i >= 0; i--) {
-			P2p g = gifts.get(i);
-			if ((g.receiver == u || (g.receiver == null && u.openId.equals(g.toOpenId) && g.giver != u)) && inProm(g.wish, p)) {
-				list.add(g);
-			}
-		}
+		List<P2p> list = newestFirst(gifts, g -> (g.receiver == u || (g.receiver == null && u.openId.equals(g.toOpenId) && g.giver != u))
+				&& inProm(g.wish, p));
 		return ok(obj("list", giftList(slice(list, page(p), rows(p)))));
 	}
 
 	private JSONObject sent(Map<String, String> p) {
 		User u = user(p);
-		List<P2p> list = new ArrayList<P2p>();
-		for (int i = gifts.size() - 1; i >= 0; i--) {
-			if (gifts.get(i).giver == u && inProm(gifts.get(i).wish, p)) {
-				list.add(gifts.get(i));
-			}
-		}
+		List<P2p> list = newestFirst(gifts, g -> g.giver == u && inProm(g.wish, p));
 		return ok(obj("list", giftList(slice(list, page(p), rows(p)))));
 	}
 
@@ -1316,7 +1208,7 @@ final class Backend {
 					"receive_user_name", to != null ? to.nick : g.toName, "receive_user_regtype", to == null ? "" : to.regtype,
 					"receive_user_pic", to == null ? "" : to.pic,
 					"commodity_id", w.product.optString("commodity_id"), "commodity_name", w.product.optString("commodity_name"),
-					"merchant_id", w.prom.optInt("merchant_id"), "merchant_name", merchantName(w), "activity_id", w.prom.optInt("prom_id"),
+					"merchant_id", w.prom.optInt("merchant_id"), "merchant_name", merchantName(w.prom), "activity_id", w.prom.optInt("prom_id"),
 					"exchange_type", w.prom.optInt("exchange_type"), "exchange_result_type", g.resultType,
 					"exchange_id", g.exchange == null ? 0 : g.exchange.id, "status", g.status, "gift_count", w.num,
 					"amount", w.product.optString("price"), "settlement_amount", w.product.optString("price"),
@@ -1332,23 +1224,16 @@ final class Backend {
 	/** The user's exchanges, newest first. */
 	private JSONObject exchanged(Map<String, String> p) {
 		User u = user(p);
-		List<Exchange> list = new ArrayList<Exchange>();
-		for (int i = exchanges.size() - 1; i >= 0; i--) {
-			if (exchanges.get(i).user == u && inProm(exchanges.get(i).wish, p)) {
-				list.add(exchanges.get(i));
-			}
-		}
-		JSONArray array = new JSONArray();
-		for (Exchange e : slice(list, page(p), rows(p))) {
+		List<Exchange> list = newestFirst(exchanges, e -> e.user == u && inProm(e.wish, p));
+		return ok(obj("list", array(slice(list, page(p), rows(p)), e -> {
 			Wish w = e.wish;
 			User from = e.gift != null ? e.gift.giver : w.owner;
-			array.put(obj("id", e.id, "user_id", from.id, "user_pic", from.pic, "user_nickname", from.nick,
+			return obj("id", e.id, "user_id", from.id, "user_pic", from.pic, "user_nickname", from.nick,
 					"activity_id", w.prom.optInt("prom_id"), "exchange_type", w.prom.optInt("exchange_type"),
 					"rel_type", e.gift != null ? "p2p" : "wish", "rel_id", e.gift != null ? e.gift.id : w.id,
 					"commodity_id", w.product.optInt("commodity_id"), "commodity_name", w.product.optString("commodity_name"),
-					"count", w.num, "amount", money(w.target), "created_at", e.created, "gift_pic", w.pic));
-		}
-		return ok(obj("list", array));
+					"count", w.num, "amount", money(w.target), "created_at", e.created, "gift_pic", w.pic);
+		})));
 	}
 
 	// ---- views
@@ -1386,15 +1271,15 @@ final class Backend {
 				"user_id", from.id, "user_nickname", from.nick, "user_pic", from.pic,
 				"created_at", g != null ? g.created : w.created, "gift_pic", w.pic, "gift_count", w.num,
 				"gift_price", product.optString("price"), "gift_name", product.optString("commodity_name"),
-				"commodity_desc", product.optString("description"), "merchant_name", merchantName(w),
+				"commodity_desc", product.optString("description"), "merchant_name", merchantName(w.prom),
 				"merchant_logo", merchant == null ? "" : merchant.optString("merchant_logo"),
 				"province_options", prom.optString("province_options"), "exchange_type", prom.optInt("exchange_type"),
 				"booking_required", prom.optString("booking_required"), "use_desc", prom.optString("use_desc"),
 				"shippedat_options", prom.optString("shippedat_options"));
 	}
 
-	private String merchantName(Wish w) {
-		JSONObject merchant = merchants.get(w.prom.optString("merchant_id"));
+	private String merchantName(JSONObject prom) {
+		JSONObject merchant = merchants.get(prom.optString("merchant_id"));
 		return merchant == null ? "" : merchant.optString("merchant_name");
 	}
 
@@ -1460,6 +1345,39 @@ final class Backend {
 	private static int rows(Map<String, String> p) {
 		int rows = number(p, "rows", number(p, "page_size", 10));
 		return Math.max(1, Math.min(100, rows));
+	}
+
+	/** The items of list (oldest first, as kept) that keep takes, newest first. */
+	private static <T> List<T> newestFirst(List<T> list, Predicate<T> keep) {
+		List<T> found = new ArrayList<T>();
+		for (int i = list.size() - 1; i >= 0; i--) {
+			if (keep.test(list.get(i))) {
+				found.add(list.get(i));
+			}
+		}
+		return found;
+	}
+
+	/** The item of a 1-based id (its place in list), else a NOT_FOUND failure with the message. */
+	private static <T> T byId(List<T> list, String id, String missing) {
+		try {
+			int n = Integer.parseInt(id.trim());
+			if (n >= 1 && n <= list.size()) {
+				return list.get(n - 1);
+			}
+		} catch (NumberFormatException e) {
+			// not an id
+		}
+		throw new Fail(NOT_FOUND, missing);
+	}
+
+	/** The view of each item, in order. */
+	private static <T> JSONArray array(List<T> items, Function<T, JSONObject> view) {
+		JSONArray array = new JSONArray();
+		for (T item : items) {
+			array.put(view.apply(item));
+		}
+		return array;
 	}
 
 	private static <T> List<T> slice(List<T> all, int page, int rows) {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's backend server, which cannot be had: a small working replacement on this
  * machine's loopback (the JDK's HTTP server). It takes every path the app's requests call
- * (DefaultVariable.URL + path), GET or POST, form fields or multipart, with the "data" field
+ * (DefaultVariable.URL + path), posted as form fields or multipart, with the "data" field
  * decoded as Tools.getDesMap encodes it, and Backend answers from state kept in memory, starting
  * from seed.json. It also serves uploaded pictures (files/NAME) and the update file that
  * open/version names (download/NAME). Payment is never confirmed here on its own: an order stays
@@ -45,6 +45,8 @@ public final class StubServer {
 	private final ExecutorService executor;
 	private final String url;
 	private final Backend backend;
+	/** The update file that open/version names, served as download/NAME. */
+	private final String updateFile;
 
 	private StubServer(int port) throws IOException, JSONException {
 		byte[] seed = resource("seed.json");
@@ -53,7 +55,9 @@ public final class StubServer {
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		url = "http://localhost:" + server.getAddress().getPort() + "/";
-		backend = new Backend(url, new JSONObject(new String(seed, StandardCharsets.UTF_8).replace("{url}", url)));
+		JSONObject json = new JSONObject(new String(seed, StandardCharsets.UTF_8).replace("{url}", url));
+		backend = new Backend(url, json);
+		updateFile = json.getJSONObject("version").getString("file");
 		executor = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
 			t.setDaemon(true);
@@ -99,15 +103,11 @@ public final class StubServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (path.startsWith("files/") || path.startsWith("download/")) {
 				String name = path.substring(path.indexOf('/') + 1);
-				byte[] file = path.startsWith("files/") ? backend.file(name) : null;
-				if (file == null && path.startsWith("download/") && name.matches("[A-Za-z0-9._-]+") && !name.endsWith(".java")) {
-					file = resource(name);
-				}
+				byte[] file = path.startsWith("files/") ? backend.file(name) : name.equals(updateFile) ? resource(name) : null;
 				send(ex, file == null ? 404 : 200, contentType(name), file == null ? new byte[0] : file);
 				return;
 			}
 			Map<String, String> p = new HashMap<String, String>();
-			form(ex.getRequestURI().getRawQuery(), p);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			Object[] file = new Object[2];
 			if (type != null && type.startsWith("multipart/form-data")) {
@@ -137,8 +137,7 @@ public final class StubServer {
 	/** Adds the fields of the DES-encoded JSON in "data"; a null field counts as absent. */
 	private static boolean decode(Map<String, String> p) {
 		try {
-			// a GET query carries the Base64 text unescaped, so its '+' arrive as spaces
-			JSONObject json = new JSONObject(DES.decrypt_by_ecb(p.get("data").replace(' ', '+'), Tools.DES_KEY));
+			JSONObject json = new JSONObject(DES.decrypt_by_ecb(p.get("data"), Tools.DES_KEY));
 			for (Iterator<String> keys = json.keys(); keys.hasNext();) {
 				String key = keys.next();
 				if (!json.isNull(key)) {
@@ -151,9 +150,9 @@ public final class StubServer {
 		}
 	}
 
-	/** Fields of a query or a form body (UTF-8, names trimmed). */
+	/** Fields of a form body (UTF-8, names trimmed). */
 	private static void form(String text, Map<String, String> p) throws UnsupportedEncodingException {
-		if (text == null || text.length() == 0) {
+		if (text.length() == 0) {
 			return;
 		}
 		for (String pair : text.split("&")) {

@@ -4,13 +4,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Stand-in for the Umeng share SDK's BaseShareContent (a share service, not served): what one
- * platform's share sends.
+ * platform's share sends. It keeps the text and the link, which a test can read; the title and
+ * picture go nowhere here.
  */
 public abstract class BaseShareContent {
 	private final SHARE_MEDIA platform;
-	private String title;
 	private String shareContent;
-	private UMImage shareImage;
 	private String targetUrl;
 
 	protected BaseShareContent(SHARE_MEDIA platform) {
@@ -21,12 +20,7 @@ public abstract class BaseShareContent {
 		return platform;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getShareContent() {
@@ -37,12 +31,7 @@ public abstract class BaseShareContent {
 		this.shareContent = shareContent;
 	}
 
-	public UMImage getShareImage() {
-		return shareImage;
-	}
-
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
 	}
 
 	public String getTargetUrl() {

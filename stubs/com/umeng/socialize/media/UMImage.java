@@ -4,16 +4,9 @@ import android.content.Context;
 
 /**
  * Stand-in for the Umeng share SDK's UMImage (a share service, not served): an image given by its
- * address.
+ * address, which the stand-in sends nowhere.
  */
 public class UMImage {
-	private final String url;
-
 	public UMImage(Context context, String url) {
-		this.url = url;
-	}
-
-	public String toUrl() {
-		return url;
 	}
 }

@@ -10,11 +10,6 @@ import com.umeng.socialize.bean.SocializeConfig;
  * handler. The stand-in signs in to nothing, so an activity result handed back to it is dropped.
  */
 public abstract class UMSsoHandler {
-	/**
-	 * Whether the platforms' own apps count as installed; a test may set it to false.
-	 */
-	public static boolean clientInstalled = true;
-
 	private final SHARE_MEDIA platform;
 	private final int requestCode;
 
@@ -41,8 +36,9 @@ public abstract class UMSsoHandler {
 		SocializeConfig.getSocializeConfig().setSsoHandler(this);
 	}
 
+	/** The platforms' own apps count as installed. */
 	public boolean isClientInstalled() {
-		return clientInstalled;
+		return true;
 	}
 
 	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {

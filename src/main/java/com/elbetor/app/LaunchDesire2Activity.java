@@ -239,7 +239,7 @@ public class LaunchDesire2Activity extends BaseActivity{
 				intent.setClass(LaunchDesire2Activity.this, LaunchDesire3Activity.class);
 				String str = price.getText().toString().trim();
 				if(!getString(R.string.wish_setting_bil_con).equals(str)){
-					intent.putExtra("price", str.replace("\uffe5", ""));
+					intent.putExtra("price", str.replace("￥", ""));
 				}
 				startActivityForResult(intent, launch3);
 			}

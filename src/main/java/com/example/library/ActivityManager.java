@@ -10,8 +10,8 @@ import java.util.Stack;
 
 /**
  * 记录Activity的堆栈：BaseActivity在onCreate中加入、在onDestroy中移除。
- * Bottom activities are the screens of the bottom tab bar; back on one of them returns to
- * {@link #homeActivity} instead of closing the page.
+ * Bottom activities are the screens of the bottom tab bar; back on one of them closes it and
+ * brings {@link #homeActivity} to the front, rather than showing whatever screen lies below.
  */
 public class ActivityManager {
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -24,9 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -36,12 +33,12 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * The scan job end to end: Home's scan tab opens the scanner for result 23, a gift QR code in a
  * camera frame comes back as result 32, and Home opens the promotion it names.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CaptureActivityTest {
+public class CaptureActivityTest extends ScreenServerTest {
 
 	@Test
 	public void scannedGiftCodeOpensItsPromotion() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		wishes(user("scan-user"), "一台相机", "一把吉他", "一双跑鞋");
+		HomeActivity home = home(null);
 		Field barHelper = BaseActivity.class.getDeclaredField("barHelper");
 		barHelper.setAccessible(true);
 		((TabBarHelperInterface) barHelper.get(home)).getTabViews().get(1004).getTabView().performClick();
@@ -62,11 +59,7 @@ public class CaptureActivityTest {
 		Camera.Size size = capture.camera.getParameters().getPreviewSize();
 		shadowOf(capture.camera).invokePreviewCallback(nv21(code, size.width, size.height));
 		// The frame is decoded on the scanner's own thread; its answer arrives on the main looper.
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!capture.isFinishing() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor("the decoded frame", capture::isFinishing);
 		ShadowActivity shadowCapture = shadowOf(capture);
 		assertTrue(capture.isFinishing());
 		assertEquals(32, shadowCapture.getResultCode());

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.elbetor.app.parser.ProductListParser;
-import com.elbetor.app.parser.PromDetailsParser;
 import com.elbetor.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class ConfirmNumberActivityTest extends ServerTest {
+public class ConfirmNumberActivityTest extends ScreenServerTest {
 
 	@After
 	public void unpaidAgain() {
@@ -31,14 +30,13 @@ public class ConfirmNumberActivityTest extends ServerTest {
 	@Test
 	public void buysTheChosenNumberByWeChatOnceTheServerReportsTheOrderPaid() throws Exception {
 		login("buyer");
-		PromDetailsParser prom = new PromDetailsParser();
-		prom.parse(call("open/promotion/detail", "promotion_id", "5").toString());
-		ProductListParser products = new ProductListParser();
-		products.parse(call("open/promotion/commodities", "promotion_id", "5").toString());
-		// The product (45.50) as PromDetailsActivity opens it; its "give" button goes on with one of it.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
-				.putExtra("bean", products.list.get(0)).putExtra("parser", prom.bean);
-		ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+		// The promotion's one product (45.50); its "give" button goes on with one of it.
+		PromDetailsActivity prom = open(PromDetailsActivity.class, new Intent().putExtra("merchant_id", "5"));
+		GridView products = prom.findViewById(R.id.prom_details_gridView);
+		waitFor("the promotion and its product", () -> text(prom, R.id.prom_details_prom_title).length() > 0
+				&& products.getAdapter() != null && products.getAdapter().getCount() == 1);
+		products.performItemClick(null, 0, 0);
+		ProductDetailsActivity product = next(prom, ProductDetailsActivity.class);
 		product.findViewById(R.id.pd_give_friend).performClick();
 		ActivityController<ConfirmNumberActivity> controller = Robolectric
 				.buildActivity(ConfirmNumberActivity.class, shadowOf(product).getNextStartedActivity()).setup();

@@ -11,19 +11,13 @@ import android.widget.TextView;
 import com.elbetor.app.other.IndicationDotList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeActivityTest extends ScreenServerTest {
 
 	@Test
 	public void showsWishesBannersPushesTabsAndDrawer() throws Exception {
-		String owner = login("home-owner");
-		StartAppTest.wishes(this, owner, "一本画册", "一辆单车");
-		String fan = StartAppTest.user(this, "home-fan");
-		StartAppTest.wishes(this, fan, "一只小狗");
-		call("eopen/wish/focusonwish", "user_id", fan, "wish_id", "1", "focus_flag", "1");
-		call("eopen/wish/focusonwish", "user_id", fan, "wish_id", "2", "focus_flag", "1");
-		HomeActivity home = StartAppTest.home(null);
+		followedWishes();
+		HomeActivity home = home(null);
 		TextView title3 = home.findViewById(R.id.home_wish_item3_left_top_title);
 		waitFor("Home's wishes", () -> title3.getText().length() > 0);
 		assertEquals("一只小狗", ((TextView) home.findViewById(R.id.home_wish_item1_left_top_title)).getText().toString());

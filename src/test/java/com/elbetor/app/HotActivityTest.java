@@ -1,7 +1,5 @@
 package com.elbetor.app;
 
-import static com.elbetor.app.StartAppTest.count;
-import static com.elbetor.app.StartAppTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +15,8 @@ public class HotActivityTest extends ScreenServerTest {
 
 	@Test
 	public void listsTheWishSquareAndSearchesIt() throws Exception {
-		StartAppTest.wishes(this, StartAppTest.user(this, "hot-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
-		HomeActivity home = StartAppTest.home(null);
+		wishes(user("hot-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
+		HomeActivity home = home(null);
 		home.findViewById(R.id.home_hot_wish_all).performClick();
 		HotActivity hot = next(home, HotActivity.class);
 		ListView list = hot.findViewById(R.id.hot_istview);

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,12 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Making a wish: its kind, the three editors, a photo cropped and uploaded, then the wish made. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaunchDesireActivityTest extends ServerTest {
+public class LaunchDesireActivityTest extends ScreenServerTest {
 
 	@Before
 	public void mountSdCardAndGallery() {
@@ -74,7 +72,7 @@ public class LaunchDesireActivityTest extends ServerTest {
 		LaunchDesire2Activity form = form();
 		photo(form);
 		form.findViewById(R.id.launch_desire_2_send).performClick();
-		assertEquals("请输入愿望标题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("请输入愿望标题", dialogText());
 		assertEquals(0, call("open/wishsquare").getJSONArray("list").length());
 	}
 

@@ -19,10 +19,7 @@ public class MyActionActivityTest extends ServerTest {
 		String friend = login("friend");
 		String me = login("me");
 		for (String title : new String[] { "雨伞", "台灯" }) {
-			String wish = call("eopen/wish/makegiftwish", "user_id", friend, "title", title, "price", "50",
-					"gift_pic", server.url() + "files/x.png").getJSONObject("data").getString("wish_id");
-			server.markPaid(call("eopen/wishgive/pay", "user_id", me, "wish_id", wish, "amount", "20",
-					"brand_code", "wxapp").getJSONObject("data").getString("order_no"));
+			give(me, wish(friend, title, "50"), "20");
 		}
 		for (int i = 0; i < 3; i++) {
 			call("eopen/wishexchange/usep2p", "user_id", friend, "wish_id", paidGift(friend), "fri_open_id", "me");

@@ -3,11 +3,9 @@ package com.elbetor.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elbetor.app.other.UserInfo;
 
@@ -15,20 +13,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class MyWishActivityTest extends ServerTest {
+public class MyWishActivityTest extends ScreenServerTest {
 
 	@Test
 	public void listsMyWishesByPagesTheFollowedOnesAndAGiversWishes() throws Exception {
 		String friend = login("friend");
 		String me = login("me");
 		for (int i = 1; i <= 12; i++) {
-			wish(me, "愿望" + i);
+			wish(me, "愿望" + i, "30");
 		}
 		for (String title : new String[] { "滑板", "吉他" }) {
-			call("eopen/wish/focusonwish", "user_id", me, "wish_id", wish(friend, title), "focus_flag", "1");
+			call("eopen/wish/focusonwish", "user_id", me, "wish_id", wish(friend, title, "30"), "focus_flag", "1");
 		}
-		server.markPaid(call("eopen/wishgive/pay", "user_id", friend, "wish_id", "12", "amount", "5",
-				"brand_code", "wxapp").getJSONObject("data").getString("order_no"));
+		give(friend, "12", "5");
 
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		mine.findViewById(R.id.mine_my_wish).performClick();
@@ -45,8 +42,8 @@ public class MyWishActivityTest extends ServerTest {
 		MyCollectionActivity followed = next(mywish, MyCollectionActivity.class);
 		ListView followedList = followed.findViewById(R.id.my_collection_listview);
 		waitFor("the followed wishes", () -> count(followedList) == 2);
-		assertEquals("吉他", title(followedList, 0));
-		assertEquals("滑板", title(followedList, 1));
+		assertEquals("吉他", row(followedList, 0, R.id.wish_item_left_top_title));
+		assertEquals("滑板", row(followedList, 1, R.id.wish_item_left_top_title));
 
 		wishes.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -60,14 +57,14 @@ public class MyWishActivityTest extends ServerTest {
 		waitFor("the friend's wishes", () -> count(friendWishes) == 2);
 		assertEquals("用户1", text(friendPage, R.id.fd_name));
 		assertEquals("2个愿望", text(friendPage, R.id.fd_count));
-		assertEquals("吉他", title(friendWishes, 0));
+		assertEquals("吉他", row(friendWishes, 0, R.id.wish_item_left_top_title));
 	}
 
 	@Test
 	public void notLoggedInTheMineTabOfAFriendsPageOpensLogin() throws Exception {
 		String friend = login("friend");
-		wish(friend, "滑板");
-		wish(friend, "吉他");
+		wish(friend, "滑板", "30");
+		wish(friend, "吉他", "30");
 		UserInfo.clearUserInfo(RuntimeEnvironment.getApplication());
 		FriendDetailsAvtivity page = Robolectric.buildActivity(FriendDetailsAvtivity.class,
 				new Intent().putExtra("userId", friend).putExtra("name", "用户1")).setup().get();
@@ -76,29 +73,5 @@ public class MyWishActivityTest extends ServerTest {
 		page.findViewById(R.id.mine).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private String wish(String user, String title) throws Exception {
-		return call("eopen/wish/makegiftwish", "user_id", user, "title", title, "price", "30",
-				"gift_pic", server.url() + "files/x.png").getJSONObject("data").getString("wish_id");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static int count(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String title(ListView list, int row) {
-		return ((TextView) list.getChildAt(row).findViewById(R.id.wish_item_left_top_title)).getText().toString();
 	}
 }

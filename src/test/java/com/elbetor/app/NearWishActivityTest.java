@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 
@@ -14,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class NearWishActivityTest extends ServerTest {
+public class NearWishActivityTest extends ScreenServerTest {
 
 	@After
 	public void clearPosition() {
@@ -24,10 +23,10 @@ public class NearWishActivityTest extends ServerTest {
 	@Test
 	public void listsTheWishesNearThePositionNearestFirst() throws Exception {
 		String me = login("me");
-		wish(me, "远处的愿望", "116.40", "39.95");
-		wish(me, "近处的愿望", "116.40", "39.91");
-		wish(me, "上海的愿望", "121.47", "31.23");
-		wish(me, "没有位置的愿望", "", "");
+		wish(me, "远处的愿望", "30", "longitude", "116.40", "latitude", "39.95");
+		wish(me, "近处的愿望", "30", "longitude", "116.40", "latitude", "39.91");
+		wish(me, "上海的愿望", "30", "longitude", "121.47", "latitude", "31.23");
+		wish(me, "没有位置的愿望", "30", "longitude", "", "latitude", "");
 		LocationClient.setPosition(39.90, 116.40);
 
 		HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
@@ -37,27 +36,18 @@ public class NearWishActivityTest extends ServerTest {
 		ListView list = near.findViewById(R.id.nearWishListview);
 		waitFor("the wishes near", () -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("近处的愿望", text(list, 0, R.id.wish_item_left_top_title));
-		assertEquals("1.11km", text(list, 0, R.id.wish_item_left_bottom_dis));
-		assertEquals("远处的愿望", text(list, 1, R.id.wish_item_left_top_title));
-		assertEquals("5.56km", text(list, 1, R.id.wish_item_left_bottom_dis));
+		assertEquals("近处的愿望", row(list, 0, R.id.wish_item_left_top_title));
+		assertEquals("1.11km", row(list, 0, R.id.wish_item_left_bottom_dis));
+		assertEquals("远处的愿望", row(list, 1, R.id.wish_item_left_top_title));
+		assertEquals("5.56km", row(list, 1, R.id.wish_item_left_bottom_dis));
 	}
 
 	@Test
 	public void withoutAPositionAsksForNothing() throws Exception {
-		wish(login("me"), "近处的愿望", "116.40", "39.91");
+		wish(login("me"), "近处的愿望", "30", "longitude", "116.40", "latitude", "39.91");
 		NearWishActivity near = Robolectric.buildActivity(NearWishActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(near.getConnectNetHelper());
 		assertNull(((ListView) near.findViewById(R.id.nearWishListview)).getAdapter());
-	}
-
-	private static String text(ListView list, int row, int id) {
-		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-	}
-
-	private void wish(String user, String title, String longitude, String latitude) throws Exception {
-		call("eopen/wish/makegiftwish", "user_id", user, "title", title, "price", "30",
-				"gift_pic", server.url() + "files/x.png", "longitude", longitude, "latitude", latitude);
 	}
 }

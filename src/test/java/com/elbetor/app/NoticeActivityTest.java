@@ -1,7 +1,5 @@
 package com.elbetor.app;
 
-import static com.elbetor.app.StartAppTest.count;
-import static com.elbetor.app.StartAppTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -13,13 +11,8 @@ public class NoticeActivityTest extends ScreenServerTest {
 
 	@Test
 	public void listsNoticesAndDeletesOne() throws Exception {
-		String owner = login("notice-owner");
-		StartAppTest.wishes(this, owner, "一本画册", "一辆单车");
-		String fan = StartAppTest.user(this, "notice-fan");
-		StartAppTest.wishes(this, fan, "一只小狗");
-		call("eopen/wish/focusonwish", "user_id", fan, "wish_id", "1", "focus_flag", "1");
-		call("eopen/wish/focusonwish", "user_id", fan, "wish_id", "2", "focus_flag", "1");
-		HomeActivity home = StartAppTest.home(null);
+		String owner = followedWishes();
+		HomeActivity home = home(null);
 		home.findViewById(R.id.home_back).performClick();
 		home.findViewById(R.id.head_tongzhi).performClick();
 		NoticeActivity notices = next(home, NoticeActivity.class);

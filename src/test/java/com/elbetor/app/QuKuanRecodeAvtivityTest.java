@@ -20,11 +20,8 @@ public class QuKuanRecodeAvtivityTest extends ServerTest {
 	@Test
 	public void aWithdrawalFromTheWishStandsInItsRecords() throws Exception {
 		String owner = login("owner");
-		String wishId = call("eopen/wish/makegiftwish", "user_id", owner, "title", "自行车", "price", "100",
-				"gift_pic", server.url() + "files/bike.png").getJSONObject("data").getString("wish_id");
-		String giver = login("giver");
-		server.markPaid(call("eopen/wishgive/pay", "wish_id", wishId, "user_id", giver, "amount", "60",
-				"brand_code", "alipayapp").getJSONObject("data").getString("order_no"));
+		String wishId = wish(owner, "自行车", "100");
+		give(login("giver"), wishId, "60");
 		login("owner");
 		call("eopen/wish/withdraw", "user_id", owner, "wish_id", wishId, "amount", "20", "backend_code", "1003",
 				"acc_no", "6217000000000000", "acc_name", "张三", "mp_no", "13800138000");

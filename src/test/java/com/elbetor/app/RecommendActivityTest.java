@@ -1,7 +1,5 @@
 package com.elbetor.app;
 
-import static com.elbetor.app.StartAppTest.count;
-import static com.elbetor.app.StartAppTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -14,8 +12,8 @@ public class RecommendActivityTest extends ScreenServerTest {
 
 	@Test
 	public void filtersPromotionsAndOpensAPromotionAndItsProduct() throws Exception {
-		StartAppTest.wishes(this, StartAppTest.user(this, "rec-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
-		HomeActivity home = StartAppTest.home(null);
+		wishes(user("rec-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
+		HomeActivity home = home(null);
 		home.findViewById(R.id.home_hot_prom_all).performClick();
 		RecommendActivity recommend = next(home, RecommendActivity.class);
 		ListView list = recommend.findViewById(R.id.recommend_listview);

@@ -1,7 +1,5 @@
 package com.elbetor.app;
 
-import static com.elbetor.app.StartAppTest.count;
-import static com.elbetor.app.StartAppTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -19,8 +17,8 @@ public class SearchActivityTest extends ScreenServerTest {
 
 	private SearchActivity openSearch() throws Exception {
 		if (home == null) {
-			StartAppTest.wishes(this, StartAppTest.user(this, "search-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
-			home = StartAppTest.home(null);
+			wishes(user("search-user"), "生日蛋糕", "一辆单车", "蛋糕模具");
+			home = home(null);
 		}
 		home.findViewById(R.id.home_enter).performClick();
 		return next(home, SearchActivity.class);

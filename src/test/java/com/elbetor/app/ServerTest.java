@@ -24,8 +24,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Runs the app against a fresh replacement server for each test, with the app's process-wide
@@ -96,13 +98,43 @@ public abstract class ServerTest {
 		return new JSONObject(reply.toString("UTF-8"));
 	}
 
+	/** Signs a user in on the server only (regtype T: QQ, X: Weibo), as LoginActivity does; the user. */
+	protected JSONObject signIn(String regtype, String openId) throws Exception {
+		return call("eopen/snslogin", "user_regtype", regtype, "open_id", openId,
+				"access_token", "token-" + openId, "expires_in", "7200").getJSONObject("data");
+	}
+
+	/** A QQ user signed in on the server, not in the app; the user's id. */
+	protected String user(String openId) throws Exception {
+		return signIn("T", openId).getString("user_id");
+	}
+
 	/** Signs a user in on the server, as LoginActivity does, and stores the user as it does. */
 	protected String login(String openId) throws Exception {
-		JSONObject user = call("eopen/snslogin", "user_regtype", "T", "open_id", openId,
-				"access_token", "token-" + openId, "expires_in", "7200").getJSONObject("data");
+		JSONObject user = signIn("T", openId);
 		String userId = user.getString("user_id");
 		UserInfo.setUserId(RuntimeEnvironment.getApplication(), userId);
 		UserInfo.setName(RuntimeEnvironment.getApplication(), user.optString("name"));
 		return userId;
+	}
+
+	/** Makes the user's gift wish on the server, as the wish screens do, with any more fields; its id. */
+	protected String wish(String userId, String title, String price, String... more) throws Exception {
+		String[] fields = Stream.concat(Stream.of("user_id", userId, "title", title, "price", price,
+				"gift_pic", server.url() + "files/wish.png"), Arrays.stream(more)).toArray(String[]::new);
+		return call("eopen/wish/makegiftwish", fields).getJSONObject("data").getString("wish_id");
+	}
+
+	/** Makes the user's gift wishes of these titles (the description the same), as the wish screens do. */
+	protected void wishes(String userId, String... titles) throws Exception {
+		for (String title : titles) {
+			wish(userId, title, "99", "description", title);
+		}
+	}
+
+	/** The user gives the amount to the wish, and the test confirms the payment. */
+	protected void give(String userId, String wishId, String amount) throws Exception {
+		server.markPaid(call("eopen/wishgive/pay", "user_id", userId, "wish_id", wishId, "amount", amount,
+				"brand_code", "wxapp").getJSONObject("data").getString("order_no"));
 	}
 }

@@ -12,10 +12,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class SponsorActivityTest extends ServerTest {
+public class SponsorActivityTest extends ScreenServerTest {
 
 	@Test
 	public void unpaidAlipayAnswerIsShownAndTheWishGainsNothing() throws Exception {
@@ -33,9 +32,7 @@ public class SponsorActivityTest extends ServerTest {
 	@Test
 	public void refusesAnEmptyAmountAndOneOverWhatTheWishStillNeeds() throws Exception {
 		String wishId = giftWish();
-		String giver = login("early-giver");
-		server.markPaid(call("eopen/wishgive/pay", "wish_id", wishId, "user_id", giver, "amount", "30",
-				"brand_code", "alipayapp").getJSONObject("data").getString("order_no"));
+		give(login("early-giver"), wishId, "30");
 		SponsorActivity sponsor = sponsorFrom(wishId);
 		assertEquals("还可赞助70.00元", sponsor.count.getHint().toString());
 		sponsor.findViewById(R.id.sponsor_title_pay_now).performClick();
@@ -48,9 +45,7 @@ public class SponsorActivityTest extends ServerTest {
 
 	/** A wish of 100 yuan made by another user, on a fresh server. */
 	private String giftWish() throws Exception {
-		String owner = login("owner");
-		return call("eopen/wish/makegiftwish", "user_id", owner, "title", "自行车", "price", "100",
-				"gift_pic", server.url() + "files/bike.png").getJSONObject("data").getString("wish_id");
+		return wish(login("owner"), "自行车", "100");
 	}
 
 	/** A logged-in giver opens the wish and taps its sponsor button, as WishDetailsActivity lets. */
@@ -64,9 +59,5 @@ public class SponsorActivityTest extends ServerTest {
 		IntentForResult next = shadowOf(details).getNextStartedActivityForResult();
 		assertEquals(23, next.requestCode);
 		return Robolectric.buildActivity(SponsorActivity.class, next.intent).setup().get();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -15,13 +14,11 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** A wish's details: its givers, a follow, and the link its share sends. */
-public class WishDetailsActivityTest extends ServerTest {
+public class WishDetailsActivityTest extends ScreenServerTest {
 
 	@After
 	public void clearShares() {
@@ -31,18 +28,16 @@ public class WishDetailsActivityTest extends ServerTest {
 	@Test
 	public void showsTwoGiversAndAFollowThatTheSharedLinkReports() throws Exception {
 		String owner = login("owner");
-		String wishId = call("eopen/wish/makegiftwish", "user_id", owner, "wish_type", "0", "title", "一把吉他", "price", "500",
-				"gift_pic", server.url() + "files/guitar.jpg").getJSONObject("data").getString("wish_id");
-		give(wishId, "fan1", "20");
-		give(wishId, "fan2", "30");
+		String wishId = wish(owner, "一把吉他", "500");
+		give(login("fan1"), wishId, "20");
+		give(login("fan2"), wishId, "30");
 		login("follower");
-		WishDetailsActivity details = open(new Intent(RuntimeEnvironment.getApplication(), WishDetailsActivity.class).putExtra("wish_id", wishId));
+		WishDetailsActivity details = open(WishDetailsActivity.class, new Intent().putExtra("wish_id", wishId));
 		ListView givers = details.findViewById(R.id.wish_details_user_listview);
-		waitFor("two givers", () -> givers.getAdapter() != null && givers.getAdapter().getCount() == 2);
-		View shown = details.getWindow().getDecorView();
-		assertEquals("一把吉他 \uffe550.0", text(shown, R.id.wish_details_wish_title) + " " + text(shown, R.id.wish_details_user_price));
-		assertEquals("用户3", text(givers.getAdapter().getView(0, null, givers), R.id.sponsor_item_name));
-		assertEquals("用户2", text(givers.getAdapter().getView(1, null, givers), R.id.sponsor_item_name));
+		waitFor("two givers", () -> count(givers) == 2);
+		assertEquals("一把吉他 \uffe550.0", text(details, R.id.wish_details_wish_title) + " " + text(details, R.id.wish_details_user_price));
+		assertEquals("用户3", row(givers, 0, R.id.sponsor_item_name));
+		assertEquals("用户2", row(givers, 1, R.id.sponsor_item_name));
 		details.findViewById(R.id.wish_details_collec).performClick();
 		waitFor("the follow", () -> details.isFocus);
 
@@ -52,23 +47,8 @@ public class WishDetailsActivityTest extends ServerTest {
 		waitFor("the share", () -> !UMSocialService.SHARED.isEmpty());
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UMSocialService.SHARED.get(0).getTargetUrl()));
 		assertEquals(WishDetailsActivity.class.getName(), link.resolveActivity(details.getPackageManager()).getClassName());
-		WishDetailsActivity linked = open(link);
+		WishDetailsActivity linked = open(WishDetailsActivity.class, link);
 		waitFor("the follow reported", () -> linked.isFocus);
 		assertEquals(R.drawable.cs2_07, shadowOf(linked.findViewById(R.id.wish_details_collec).getBackground()).getCreatedFromResId());
-	}
-
-	/** A paid give of the amount by a new user. */
-	private void give(String wishId, String openId, String amount) throws Exception {
-		String user = login(openId);
-		server.markPaid(call("eopen/wishgive/pay", "user_id", user, "wish_id", wishId, "amount", amount, "brand_code", "alipayapp")
-				.getJSONObject("data").getString("order_no"));
-	}
-
-	private static WishDetailsActivity open(Intent intent) {
-		return Robolectric.buildActivity(WishDetailsActivity.class, intent).setup().get();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

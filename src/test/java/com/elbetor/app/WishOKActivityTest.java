@@ -175,17 +175,13 @@ public class WishOKActivityTest extends ScreenServerTest {
 	private String reachedWish(String owner, String prom, String commodity, int num) throws Exception {
 		JSONObject wish = call("eopen/promotion/makewish", "user_id", owner, "promotion_id", prom,
 				"commodity_id", commodity, "num", "" + num).getJSONObject("data");
-		String sponsor = call("eopen/snslogin", "user_regtype", "T", "open_id", "sponsor-" + owner,
-				"access_token", "t", "expires_in", "7200").getJSONObject("data").getString("user_id");
-		server.markPaid(call("eopen/wishgive/pay", "user_id", sponsor, "wish_id", wish.getString("wish_id"),
-				"amount", wish.getString("target_amount"), "brand_code", "wxapp").getJSONObject("data").getString("order_no"));
+		give(user("sponsor-" + owner), wish.getString("wish_id"), wish.getString("target_amount"));
 		return wish.getString("wish_id");
 	}
 
 	/** Signs a Weibo user in and stores the user, as LoginActivity does. */
 	private String weiboLogin(String openId) throws Exception {
-		JSONObject user = call("eopen/snslogin", "user_regtype", "X", "open_id", openId, "access_token", "t",
-				"expires_in", "7200").getJSONObject("data");
+		JSONObject user = signIn("X", openId);
 		Context app = RuntimeEnvironment.getApplication();
 		UserInfo.setUserId(app, user.getString("user_id"));
 		UserInfo.setOpenId(app, openId);

@@ -3,10 +3,9 @@ package com.elbetor.app.other;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.example.library.tools.FileUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Opens the SQLite databases shipped in the app's assets. The first time a database is asked for,
@@ -56,31 +55,14 @@ public class AssetsDatabaseManager {
 
 	private boolean copyAsset(String name, File to) {
 		File tmp = new File(to.getPath() + ".tmp");
-		to.getParentFile().mkdirs();
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = context.getAssets().open(name);
-			out = new FileOutputStream(tmp);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			out = null;
+			FileUtil.saveStreamAsFile(context.getAssets().open(name), tmp);
 			// Renamed only once whole, so a broken copy is never opened
 			return tmp.renameTo(to);
 		} catch (Exception e) {
 			e.printStackTrace();
 			tmp.delete();
 			return false;
-		} finally {
-			try {
-				if (in != null) in.close();
-				if (out != null) out.close();
-			} catch (Exception e) {
-			}
 		}
 	}
 }

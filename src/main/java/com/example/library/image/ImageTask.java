@@ -5,21 +5,16 @@ package com.example.library.image;
  * A Handler made while the task is constructed binds to the constructing thread's Looper, so a
  * task built on the main thread can post its result back there.
  */
-public abstract class ImageTask implements Runnable {
+public abstract class ImageTask {
 
-	protected String mImageUrl;
-
+	/**
+	 * @param imageUrl 图片地址（任务在execute中自己使用，这里不保存）
+	 */
 	public ImageTask(String imageUrl) {
-		mImageUrl = imageUrl;
 	}
 
 	/**
 	 * 后台执行的加载
 	 */
 	public abstract void execute();
-
-	@Override
-	public void run() {
-		execute();
-	}
 }

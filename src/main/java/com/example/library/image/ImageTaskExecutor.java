@@ -37,7 +37,7 @@ public class ImageTaskExecutor {
 			@Override
 			public void run() {
 				try {
-					task.run();
+					task.execute();
 				} catch (Exception e) {
 					LogPrinter.debugError("Error --> ImageTaskExecutor: e = " + e.toString());
 				}

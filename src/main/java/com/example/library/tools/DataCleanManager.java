@@ -13,7 +13,7 @@ public class DataCleanManager {
 	 * 清除本应用内部缓存(/data/data/包名/cache)中的文件，目录本身保留
 	 */
 	public static void cleanInternalCache(Context context) {
-		deleteContents(context.getCacheDir());
+		Tools.deleteAllFiles(context.getCacheDir().getPath());
 	}
 
 	/**
@@ -26,18 +26,5 @@ public class DataCleanManager {
 			size += files[i].isDirectory() ? getFolderSize(files[i]) : files[i].length();
 		}
 		return size;
-	}
-
-	private static void deleteContents(File dir) {
-		File[] files = dir == null ? null : dir.listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File file : files) {
-			if (file.isDirectory()) {
-				deleteContents(file);
-			}
-			file.delete();
-		}
 	}
 }

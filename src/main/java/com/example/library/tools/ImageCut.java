@@ -21,9 +21,6 @@ public class ImageCut {
 
 	private static final String PHOTO_FILE_NAME = "wish_photo.jpg";
 
-	public ImageCut() {
-	}
-
 	/**
 	 * 照片的文件名，没有前导"/"，位于SDCardHelper.getSDPath()下
 	 */
@@ -35,8 +32,9 @@ public class ImageCut {
 	 * 打开相册选择图片
 	 */
 	public void getPicFromPicked(Activity activity) {
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		// setType alone would clear the data, so both are set together
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		activity.startActivityForResult(intent, REQUEST_PICK);
 	}
 

@@ -2,8 +2,6 @@ package com.example.library.tools;
 
 import android.os.Environment;
 
-import java.io.File;
-
 /**
  * SD卡工具类
  */
@@ -40,9 +38,6 @@ public class SDCardHelper {
 	 * SD卡可用空间（字节）；未挂载时为0
 	 */
 	public long getAvailableSdCardSize() {
-		if (!sdCardMounted()) {
-			return 0;
-		}
-		return new File(getSDPath()).getUsableSpace();
+		return sdCardMounted() ? Tools.getSDSize() : 0;
 	}
 }
