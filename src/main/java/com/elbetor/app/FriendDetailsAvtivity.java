@@ -67,6 +67,12 @@ public class FriendDetailsAvtivity extends BaseActivity {
 	public int isReq=0;
 	
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		((TabBarHelper) barHelper).onScanResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	protected void initPageView() {
 		setTabBarHelper(new TabBarHelper(this));
 		all=(RelativeLayout) findViewById(R.id.fd_count_all_mine);

@@ -348,7 +348,7 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 				try {
 					content = DES.decrypt_by_ecb(
 							URLDecoder.decode(res.split("data=")[1], "UTF-8"),
-							"XXXXXXXX");
+							"YOUR_KEY");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

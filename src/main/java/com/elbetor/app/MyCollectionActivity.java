@@ -171,7 +171,7 @@ public class MyCollectionActivity extends BaseActivity {
 					String decode = null;
 					try {
 						decode = URLDecoder.decode(result.split("data=")[1],"UTF-8");
-						decode=DES.decrypt_by_ecb(decode, "YOUR_DES_KEY");
+						decode=DES.decrypt_by_ecb(decode, "YOUR_KEY");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

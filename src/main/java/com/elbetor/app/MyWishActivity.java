@@ -55,6 +55,12 @@ public class MyWishActivity extends BaseActivity{
 	}
 	
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		((TabBarHelper) barHelper).onScanResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	protected void initPageView() {
 		setTabBarHelper(new TabBarHelper(this));
 		listView=(ListView) findViewById(R.id.mywishListview);

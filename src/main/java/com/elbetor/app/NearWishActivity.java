@@ -250,7 +250,7 @@ public class NearWishActivity extends BaseActivity {
 					String decode = null;
 					try {
 						decode = URLDecoder.decode(result.split("data=")[1],"UTF-8");
-						decode=DES.decrypt_by_ecb(decode, "YOUR_DES_KEY");
+						decode=DES.decrypt_by_ecb(decode, "YOUR_KEY");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -538,7 +538,7 @@ public class RecommendActivity extends BaseActivity {
 				String decryStr = null;
 				try {
 					decryStr = DES.decrypt_by_ecb(URLDecoder.decode(
-							result.split("data=")[1], "UTF-8"), "CHANGEME");
+							result.split("data=")[1], "UTF-8"), "YOUR_KEY");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -76,6 +76,18 @@ public class CaptureActivityTest extends ScreenServerTest {
 		assertEquals("42", prom.getStringExtra("merchant_id"));
 	}
 
+	@Test
+	public void myWishesScanTabOpensTheScannedPromotion() throws Exception {
+		login("scan-user");
+		MyWishActivity mywish = open(MyWishActivity.class, null);
+		mywish.findViewById(R.id.search).performClick();
+		IntentForResult scan = shadowOf(mywish).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+		String code = "http://x/?data=" + URLEncoder.encode(DES.encrypt_by_ecb("wish:promotion:5", "YOUR_KEY"), "UTF-8");
+		shadowOf(mywish).receiveResult(scan.intent, 32, new Intent().putExtra("result", code));
+		assertEquals("5", next(mywish, PromDetailsActivity.class).getIntent().getStringExtra("merchant_id"));
+	}
+
 	/** A landscape NV21 preview frame: the QR code of text, black on white, in the middle. */
 	private static byte[] nv21(String text, int width, int height) throws Exception {
 		int side = Math.min(width, height) * 3 / 4;

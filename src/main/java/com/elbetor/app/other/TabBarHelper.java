@@ -9,12 +9,16 @@ import com.elbetor.app.HomeActivity;
 import com.elbetor.app.HotActivity;
 import com.elbetor.app.LaunchDesire1Activity;
 import com.elbetor.app.MineActivity;
+import com.elbetor.app.ProductDetailsActivity;
+import com.elbetor.app.PromDetailsActivity;
 import com.elbetor.app.R;
 import com.elbetor.app.RecommendActivity;
 import com.example.library.BaseActivity;
 import com.example.library.tabbar.TabBarHelperInterface;
 import com.example.library.tabbar.TabView;
+import com.example.library.tools.MyDialogJoin;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 
 /**
@@ -26,6 +30,7 @@ import java.util.HashMap;
 public class TabBarHelper implements TabBarHelperInterface {
 	private BaseActivity activity;
 	private HashMap<Integer, TabView> tabViews;
+	private MyDialogJoin dialog;
 
 	public TabBarHelper(BaseActivity activity) {
 		this.activity = activity;
@@ -67,5 +72,39 @@ public class TabBarHelper implements TabBarHelperInterface {
 	@Override
 	public ImageView initHomeInfoNumView() {
 		return (ImageView) activity.findViewById(R.id.mine_points);
+	}
+
+	/**
+	 * Opens what a code scanned from the 1004 tab names (request 23, result 32, extra "result"),
+	 * as MineActivity does: a promotion's details, a product's, or else a message that there is none.
+	 */
+	public void onScanResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != 23 || resultCode != 32 || data == null) {
+			return;
+		}
+		String DESresult = null;
+		try {
+			DESresult = DES.decrypt_by_ecb(URLDecoder.decode(data.getStringExtra("result").split("data=")[1], "UTF-8"), "YOUR_KEY");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (DESresult == null || "".equals(DESresult)) {
+			return;
+		}
+		String[] whatDo = DESresult.split(":");
+		if ("promotion".equals(whatDo[1])) {
+			activity.startActivity(new Intent(activity, PromDetailsActivity.class).putExtra("merchant_id", whatDo[2]));
+		} else if ("commodity".equals(whatDo[1])) {
+			activity.startActivity(new Intent(activity, ProductDetailsActivity.class));
+		} else {
+			View.OnClickListener dismiss = new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dialog.dismiss();
+				}
+			};
+			dialog = new MyDialogJoin(activity, R.style.login_out_dialog, dismiss, dismiss, "没有对应的商户或活动");
+			dialog.show();
+		}
 	}
 }
