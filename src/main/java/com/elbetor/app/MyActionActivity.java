@@ -275,6 +275,26 @@ public class MyActionActivity extends BaseActivity {
 				}
 			}
 		});
+		songchuListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (songhcu.pageCount == 0)
+					return;
+				if (firstVisibleItem + visibleItemCount == totalItemCount) {
+					if (songhcu.isRefresh) {
+						songhcu.isRefresh = false;
+						requestNetData(new SongChuReCodeRequest(NetHeaderHelper.getInstance(), MyActionActivity.this));
+					}
+
+				}
+			}
+		});
 
 	}
 

@@ -27,6 +27,9 @@ public class MyActionActivityTest extends ServerTest {
 		String exchanged = paidGift(me), given = paidGift(me);
 		call("eopen/promotion/p2pexchange/useticket", "user_id", me, "p2p_id", "1");
 		call("eopen/promotion/wishexchange/useticket", "user_id", me, "wish_id", exchanged);
+		for (int i = 1; i <= 9; i++) {
+			call("eopen/wishexchange/usep2p", "user_id", me, "wish_id", paidGift(me), "fri_open_id", "wb800" + i);
+		}
 		call("eopen/wishexchange/usep2p", "user_id", me, "wish_id", given, "fri_open_id", "wb9001");
 		call("eopen/wishexchange/usep2p", "user_id", me, "p2p_id", "2", "fri_open_id", "wb9002");
 
@@ -58,10 +61,14 @@ public class MyActionActivityTest extends ServerTest {
 		assertEquals("1", started(action, RealExchangeActivity.class).getStringExtra("p2p_id"));
 
 		action.findViewById(R.id.my_action_songchu).performClick();
-		ListView sent = list(action.songhcu, 2);
+		ListView sent = list(action.songhcu, 10);
 		assertEquals("x1", text(row(sent, 0), R.id.fom_img_price_num));
 		row(sent, 1).findViewById(R.id.actiont_red_bu).performClick();
 		assertEquals(given, started(action, LinQuListAvtivity.class).getStringExtra("wish_id"));
+		// Scrolled to its end, the sent list loads its next page.
+		row(sent, 9);
+		list(action.songhcu, 11);
+		assertEquals("x1", text(row(sent, 10), R.id.fom_img_price_num));
 	}
 
 	/** A product wish of the user's (a film ticket), made to give and paid, so it is reached. */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class QuKuanRecodeAvtivityTest extends ServerTest {
+public class QuKuanRecodeAvtivityTest extends ScreenServerTest {
 
 	@Test
 	public void aWithdrawalFromTheWishStandsInItsRecords() throws Exception {
@@ -47,8 +47,9 @@ public class QuKuanRecodeAvtivityTest extends ServerTest {
 		waitFor("the withdrawal", confirm::isFinishing);
 		assertEquals("取款成功", ShadowToast.getTextOfLatestToast());
 
-		Intent records = new Intent(RuntimeEnvironment.getApplication(), QuKuanRecodeAvtivity.class).putExtra("wish_id", wishId);
-		QuKuanRecodeAvtivity recode = Robolectric.buildActivity(QuKuanRecodeAvtivity.class, records).setup().get();
+		// The withdrawal ends in the wish's records.
+		QuKuanRecodeAvtivity recode = next(confirm, QuKuanRecodeAvtivity.class);
+		assertEquals(wishId, recode.wish_id);
 		waitFor("all withdrawals", () -> recode.adapterAll != null);
 		assertRows(recode.all, "alice@example.com", "40.00", "6217000000000000", "20.00");
 		recode.qkr_zanzhu_ing.performClick();

@@ -1,11 +1,13 @@
 package com.elbetor.app.request;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.example.library.net.ConnectNetHelper;
 import com.example.library.net.HeaderInterface;
 import com.elbetor.app.QuKuanOkAvtivity;
+import com.elbetor.app.QuKuanRecodeAvtivity;
 import com.elbetor.app.other.UserInfo;
 import com.elbetor.app.parser.NoticeParser;
 import com.elbetor.app.tools.DefaultVariable;
@@ -51,8 +53,9 @@ public class GetMoneyRequest extends ConnectNetHelper{
 	@Override
 	public void requestSuccess(Object obj) {
 		if(parser.result==0){
-			// On success the activity is finished first, and the toast is then shown with it as
-			// context.
+			// On success the wish's withdrawal records open, the activity is finished, and the
+			// toast is then shown with it as context.
+			con.startActivity(new Intent(con, QuKuanRecodeAvtivity.class).putExtra("wish_id", con.bean.wish_id+""));
 			con.finish();
 			Toast.makeText(con, "取款成功", Toast.LENGTH_SHORT).show();
 		}else{
