@@ -29,6 +29,8 @@ import org.json.JSONObject;
  * answers, one method per path, each in the JSON that the app's parser for that path reads
  * (result 0 and data, or a non-zero result and msg). StubServer is its HTTP side. Only the seed
  * (merchants, promotions, products, banners, version, friends) is there at the start.
+ * It also stands in for WeChat's token exchange (sns/oauth2/access_token), which WXDataRequest
+ * calls at DefaultVariable.WX_URL.
  */
 final class Backend {
 
@@ -175,6 +177,7 @@ final class Backend {
 			case "open/promotion/commodities": return commodities(p);
 			case "open/wishdetail/loadgivers": return givers(p);
 			case "eopen/snslogin": return login(p);
+			case "sns/oauth2/access_token": return wxToken(p);
 			case "eopen/wish/uploadpic": return upload(p, fileName, file);
 			case "eopen/wish/makegiftwish": return makeGiftWish(p);
 			case "eopen/promotion/makewish": return makeProductWish(p, "prom");
@@ -414,6 +417,15 @@ final class Backend {
 	}
 
 	// ---- users
+
+	/** WeChat's stand-in: trades a sign-in code for an openid derived from it and a new token. */
+	private JSONObject wxToken(Map<String, String> p) {
+		if (!given(p, "code")) {
+			return obj("errcode", 41008, "errmsg", "missing code");
+		}
+		return obj("openid", "wx-" + p.get("code").trim(), "access_token", Long.toHexString(random.nextLong() & Long.MAX_VALUE),
+				"expires_in", 7200);
+	}
 
 	private JSONObject login(Map<String, String> p) {
 		String regtype = need(p, "user_regtype");

@@ -31,10 +31,12 @@ import org.json.JSONObject;
  * decoded as Tools.getDesMap encodes it, and Backend answers from state kept in memory, starting
  * from seed.json. It also serves uploaded pictures (files/NAME) and the update file that
  * open/version names (download/NAME). Payment is never confirmed here on its own: an order stays
- * unpaid until a test calls markPaid.
+ * unpaid until a test calls markPaid. It is WeChat's stand-in too: it answers the token exchange
+ * (sns/oauth2/access_token) that WXDataRequest sends to DefaultVariable.WX_URL.
  * <p>
  * On its own: main starts it on the port of the system property elbetor.port (8088 by default).
- * In a test: start(0) on a free port, then DefaultVariable.URL = server.url(), and stop() at the end.
+ * In a test: start(0) on a free port, then DefaultVariable.URL and DefaultVariable.WX_URL =
+ * server.url(), and stop() at the end.
  */
 public final class StubServer {
 

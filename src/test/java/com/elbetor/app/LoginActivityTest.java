@@ -3,12 +3,15 @@ package com.elbetor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import com.elbetor.app.other.UserInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.elbetor.app.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -17,13 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: signing in through the QQ and Weibo stand-ins. */
+/** Job 7: signing in through the QQ, Weibo and WeChat stand-ins. */
 public class LoginActivityTest extends ServerTest {
 
 	@After
 	public void resetAccounts() {
 		Tencent.setAccount(null, null, 0);
 		SsoHandler.setAccount(null, null, 0);
+		WXAPIFactory.setSignInCode(null);
 	}
 
 	@Test
@@ -41,6 +45,19 @@ public class LoginActivityTest extends ServerTest {
 		assertEquals(0, call("eopen/notice/newpushcount", "user_id", UserInfo.getUserId(app)).getInt("result"));
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		assertEquals("用户1", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
+	}
+
+	@Test
+	public void weChatSignInTradesItsCodeAndStoresTheUser() throws Exception {
+		WXAPIFactory.setSignInCode("code-1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_weixin).performClick();
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		waitFor("the sign-in", entry::isFinishing);
+
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("W", UserInfo.getUserRegtype(app));
+		assertEquals("wx-code-1", UserInfo.getOpenId(app));
 	}
 
 	@Test

@@ -54,6 +54,7 @@ public abstract class ServerTest {
 		}
 		server = StubServer.start(0);
 		DefaultVariable.URL = server.url();
+		DefaultVariable.WX_URL = server.url();
 	}
 
 	@After

@@ -5,13 +5,14 @@ import android.app.Activity;
 import com.example.library.net.ConnectNetHelper;
 import com.example.library.net.HeaderInterface;
 import com.elbetor.app.parser.WXDataParser;
+import com.elbetor.app.tools.DefaultVariable;
 import com.elbetor.app.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
 
 /**
- * Trades the code passed in for a WeChat access token by calling the WeChat API directly, not
- * DefaultVariable.URL.
+ * Trades the code passed in for a WeChat access token by calling the WeChat API
+ * (DefaultVariable.WX_URL) directly, not DefaultVariable.URL.
  */
 public class WXDataRequest extends ConnectNetHelper{
 
@@ -29,7 +30,7 @@ public class WXDataRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return "https://api.weixin.qq.com/sns/oauth2/access_token";
+		return DefaultVariable.WX_URL + "sns/oauth2/access_token";
 	}
 
 	@Override

@@ -15,6 +15,12 @@ public class DefaultVariable {
 	public static String URL = System.getProperty("elbetor.url", "http://localhost:8088/");
 
 	/**
+	 * WeChat's API address, ending with "/", where a sign-in code is traded for a token. It is a
+	 * setting: the system property "elbetor.wx.url", else WeChat's own host.
+	 */
+	public static String WX_URL = System.getProperty("elbetor.wx.url", "https://api.weixin.qq.com/");
+
+	/**
 	 * Provinces with their cities, read from db_pc.db when the app starts.
 	 */
 	public static ArrayList<AddressBean> pcList;
