@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
-"""Writes plain placeholder art: one solid square PNG per drawable name, in src/main/res/drawable.
+"""Writes plain placeholder art: one solid square PNG per drawable name, in src/main/res/drawable
+or in the folder that --out names.
 
-python3 tools/placeholder.py NAME[=RRGGBB] ...   (without a colour, one is taken from the name)
+python3 tools/placeholder.py [--out DIR] NAME[=RRGGBB] ...   (without a colour, one is taken from the name)
 """
 import hashlib
 import os
@@ -21,8 +22,11 @@ def png(rgb, size=24):
             + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
+args = sys.argv[1:]
+if args[:1] == ["--out"]:
+    OUT, args = args[1], args[2:]
 os.makedirs(OUT, exist_ok=True)
-for arg in sys.argv[1:]:
+for arg in args:
     name, _, colour = arg.partition("=")
     if colour:
         rgb = bytes.fromhex(colour)

@@ -29,10 +29,11 @@ import org.json.JSONObject;
  * machine's loopback (the JDK's HTTP server). It takes every path the app's requests call
  * (DefaultVariable.URL + path), posted as form fields or multipart, with the "data" field
  * decoded as Tools.getDesMap encodes it, and Backend answers from state kept in memory, starting
- * from seed.json. It also serves uploaded pictures (files/NAME) and the update file that
- * open/version names (download/NAME). Payment is never confirmed here on its own: an order stays
- * unpaid until a test calls markPaid. It is WeChat's stand-in too: it answers the token exchange
- * (sns/oauth2/access_token) that WXDataRequest sends to DefaultVariable.WX_URL.
+ * from seed.json. It also serves pictures (files/NAME: uploaded, else the seed's placeholder
+ * pictures in files/) and the update file that open/version names (download/NAME). Payment is
+ * never confirmed here on its own: an order stays unpaid until a test calls markPaid. It is
+ * WeChat's stand-in too: it answers the token exchange (sns/oauth2/access_token) that
+ * WXDataRequest sends to DefaultVariable.WX_URL.
  * <p>
  * On its own: main starts it on the port of the system property elbetor.port (8088 by default).
  * In a test: start(0) on a free port, then DefaultVariable.URL and DefaultVariable.WX_URL =
@@ -105,7 +106,7 @@ public final class StubServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (path.startsWith("files/") || path.startsWith("download/")) {
 				String name = path.substring(path.indexOf('/') + 1);
-				byte[] file = path.startsWith("files/") ? backend.file(name) : name.equals(updateFile) ? resource(name) : null;
+				byte[] file = path.startsWith("files/") ? seedOr(backend.file(name), name) : name.equals(updateFile) ? resource(name) : null;
 				send(ex, file == null ? 404 : 200, contentType(name), file == null ? new byte[0] : file);
 				return;
 			}
@@ -201,6 +202,11 @@ public final class StubServer {
 		}
 		int from = i + key.length() + 3;
 		return headers.substring(from, headers.indexOf('"', from));
+	}
+
+	/** An uploaded file, else a seed picture of files/, else null. */
+	private static byte[] seedOr(byte[] uploaded, String name) throws IOException {
+		return uploaded != null ? uploaded : resource("files/" + name);
 	}
 
 	/** A file of this folder: from the class path, else from stubs/ under the working directory. */

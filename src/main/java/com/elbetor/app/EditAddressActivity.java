@@ -220,12 +220,14 @@ public class EditAddressActivity extends BaseActivity {
 			// choices.
 			time=shippedat_options.split("\\|");
 		}
-		// Fields start from the values AddressInfo has stored, not from the intent extras.
+		// Fields start from the values AddressInfo has stored, not from the intent extras. An empty
+		// province or city shows the placeholder text, which the submit checks reject.
 		ea_name.setText(AddressInfo.getName(EditAddressActivity.this));
 		ea_des_address.setText(AddressInfo.getDetails(this));
 		ea_phone.setText(AddressInfo.getPhone(this));
-		pro.setText(AddressInfo.getPro(this));
-		city.setText(AddressInfo.getCity(this));
+		String proStr = AddressInfo.getPro(this), cityStr = AddressInfo.getCity(this);
+		pro.setText(proStr==null || "".equals(proStr)?"省份":proStr);
+		city.setText(cityStr==null || "".equals(cityStr)?"城市":cityStr);
 		ea_time_icon_con.setText(Tools.sendTime(this));
 	}
 

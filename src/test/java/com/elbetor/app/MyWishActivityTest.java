@@ -34,6 +34,7 @@ public class MyWishActivityTest extends ScreenServerTest {
 		waitFor("a page of my wishes", () -> count(wishes) == 10);
 		assertEquals("12个愿望", text(mywish, R.id.my_wish_count));
 		assertEquals("愿望12", mywish.list.get(0).title);
+		assertEquals("刚刚", row(wishes, 0, R.id.wish_item_left_top_time));
 		wishes.setSelection(9);
 		waitFor("the next page", () -> count(wishes) == 12);
 		assertEquals("愿望1", mywish.list.get(11).title);
@@ -44,6 +45,7 @@ public class MyWishActivityTest extends ScreenServerTest {
 		waitFor("the followed wishes", () -> count(followedList) == 2);
 		assertEquals("吉他", row(followedList, 0, R.id.wish_item_left_top_title));
 		assertEquals("滑板", row(followedList, 1, R.id.wish_item_left_top_title));
+		assertEquals("刚刚", row(followedList, 1, R.id.wish_item_left_top_time));
 
 		wishes.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();

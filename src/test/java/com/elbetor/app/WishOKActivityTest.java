@@ -73,6 +73,8 @@ public class WishOKActivityTest extends ScreenServerTest {
 		real.findViewById(R.id.real_exchange_address_all).performClick();
 		EditAddressActivity edit = next(real, EditAddressActivity.class);
 		type(edit, R.id.ea_name, "张三");
+		edit.findViewById(R.id.ea_give_friend).performClick();
+		assertEquals("请选择收货人所在省份", dialogText());
 		edit.findViewById(R.id.ea_address_all).performClick();
 		shadowOf((ListView) edit.findViewById(R.id.ea_sheng_istview)).performItemClick(2);
 		edit.findViewById(R.id.ea_address_con_city_all).performClick();

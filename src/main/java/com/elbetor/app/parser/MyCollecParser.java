@@ -33,6 +33,7 @@ public class MyCollecParser extends BaseParser {
 					bean.title = ob.optString("title");
 					bean.nick_name = ob.optString("nick_name");
 					bean.user_id = ob.optString("user_id");
+					bean.created_at = ob.optString("created_at");
 					bean.status = ob.optInt("status");
 					bean.user_give_count = ob.optInt("user_give_count");
 					// These two must be numeric text. Double.parseDouble throws
