@@ -82,16 +82,16 @@ public class TabBarHelper implements TabBarHelperInterface {
 		if (requestCode != 23 || resultCode != 32 || data == null) {
 			return;
 		}
-		String DESresult = null;
+		String decrypted = null;
 		try {
-			DESresult = DES.decrypt_by_ecb(URLDecoder.decode(data.getStringExtra("result").split("data=")[1], "UTF-8"), "YOUR_KEY");
+			decrypted = DES.decrypt_by_ecb(URLDecoder.decode(data.getStringExtra("result").split("data=")[1], "UTF-8"), "YOUR_KEY");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (DESresult == null || "".equals(DESresult)) {
+		if (decrypted == null || "".equals(decrypted)) {
 			return;
 		}
-		String[] whatDo = DESresult.split(":");
+		String[] whatDo = decrypted.split(":");
 		if ("promotion".equals(whatDo[1])) {
 			activity.startActivity(new Intent(activity, PromDetailsActivity.class).putExtra("merchant_id", whatDo[2]));
 		} else if ("commodity".equals(whatDo[1])) {
