@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Window features and flags must be set before setContentView below, or the framework
 		// throws.
-		if(getIsHaveTitle()){
+		if(!getIsHaveTitle()){
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 		
@@ -156,6 +156,9 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
+		// Callbacks that arrive after this show no more dialogs on the destroyed window.
+		mIsActive = false;
+		dismissLoadingDialog();
 		
 		// Unregisters so the manager holds no destroyed activity.
 		ActivityManager.getActivityManager().removeActivity(this);
@@ -270,7 +273,7 @@ public abstract class BaseActivity extends Activity {
 						Timer timer = new Timer();
 						// Resets the count after 10000 ms, so both presses must fall inside that
 						// 10 second window.
-						timer.schedule(new MyTask(), 10000);
+						timer.schedule(new MyTask(timer), 10000);
 					}
 				}).start();
 				
@@ -280,11 +283,16 @@ public abstract class BaseActivity extends Activity {
 		
 	}
 	/**
-	 * Runs on the Timer's thread and only resets the shared back-press count.
+	 * Runs on the Timer's thread, resets the shared back-press count and ends that thread.
 	 */
 	class MyTask extends TimerTask {
+		private Timer timer;
+		MyTask(Timer timer) {
+			this.timer = timer;
+		}
 		public void run() {
 			InitApplication.BackKeyCount = 0;
+			timer.cancel();
 		}
 	}
 	
@@ -368,10 +376,10 @@ public abstract class BaseActivity extends Activity {
 				view.setTag(imgUrl);
 				Bitmap bmp = mImageFactory.getCachedImage(imgUrl);
 				if(bmp != null){
-					// The direct paths cast to ImageView, so view must be an ImageView. Otherwise
-					// the cast throws and is only logged.
+					// The direct paths set any view's background; the download path sets it only
+					// on an ImageView.
 					bmp = custom.perform(bmp);
-					((ImageView) view).setBackgroundDrawable(new BitmapDrawable(bmp));
+					view.setBackgroundDrawable(new BitmapDrawable(bmp));
 				}else{
 					// Lookup order is memory cache, then the local file under SaveImagepath, then
 					// the network. Only the network path is asynchronous.
@@ -406,7 +414,7 @@ public abstract class BaseActivity extends Activity {
 						mTaskExecutor.addNewTask(task);
 					}else{
 						bmp1 = custom.perform(bmp1);
-						((ImageView) view).setBackgroundDrawable(new BitmapDrawable(bmp1));
+						view.setBackgroundDrawable(new BitmapDrawable(bmp1));
 					}
 				}
 			}
@@ -428,7 +436,7 @@ public abstract class BaseActivity extends Activity {
 				view.setTag(imgUrl);
 				Bitmap bmp = mImageFactory.getCachedImage(imgUrl);
 				if(bmp != null){
-					((ImageView) view).setBackgroundDrawable(new BitmapDrawable(bmp));
+					view.setBackgroundDrawable(new BitmapDrawable(bmp));
 				}else{  		
 					final CacheManager mCacheManager = new CacheManager(InitApplication.taskCount);
 					Bitmap bmp1 = mCacheManager.loadLocalImage(imgUrl,SDCardHelper.getInstance().getSDPath());
@@ -457,7 +465,7 @@ public abstract class BaseActivity extends Activity {
 						};
 						mTaskExecutor.addNewTask(task);
 					}else{
-						((ImageView) view).setBackgroundDrawable(new BitmapDrawable(bmp1));
+						view.setBackgroundDrawable(new BitmapDrawable(bmp1));
 					}
 				}
 			}
@@ -536,7 +544,7 @@ public abstract class BaseActivity extends Activity {
 				view.setTag(imgUrl);
 				Bitmap bmp = mImageFactory.getCachedImage(imgUrl);
 				if(bmp != null){
-					((ImageView) view).setBackgroundDrawable(new BitmapDrawable(bmp));
+					view.setBackgroundDrawable(new BitmapDrawable(bmp));
 				}else{
 					final CacheManager mCacheManager = new CacheManager(InitApplication.taskCount);
 					Bitmap bmp1 = mCacheManager.loadLocalImage(imgUrl,SaveImagepath);
@@ -565,7 +573,7 @@ public abstract class BaseActivity extends Activity {
 						};
 						mTaskExecutor.addNewTask(task);
 					}else{
-						((ImageView) view).setBackgroundDrawable(new BitmapDrawable(bmp1));
+						view.setBackgroundDrawable(new BitmapDrawable(bmp1));
 					}
 				}
 			}

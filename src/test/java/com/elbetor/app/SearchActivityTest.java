@@ -1,7 +1,10 @@
 package com.elbetor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -10,6 +13,9 @@ import android.widget.ListView;
 import com.elbetor.app.db.SearchReCodeDBHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchActivityTest extends ScreenServerTest {
 
@@ -60,5 +66,15 @@ public class SearchActivityTest extends ScreenServerTest {
 		assertEquals("搜索内容不能为空", dialogText());
 		assertEquals(0, new SearchReCodeDBHelper(screen).getRecord().size());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.search_search_tip).getVisibility());
+	}
+
+	@Test
+	public void leavingWhileASearchRunsClosesItsLoadingDialog() throws Exception {
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+		search(screen.get(), "蛋糕");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		screen.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 }

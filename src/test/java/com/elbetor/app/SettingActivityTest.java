@@ -2,6 +2,7 @@ package com.elbetor.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -86,5 +88,33 @@ public class SettingActivityTest extends ServerTest {
 			Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 			return n != null && setting.getString(R.string.loadingOk).equals(n.extras.getString(Notification.EXTRA_TITLE));
 		});
+	}
+
+	@Test
+	public void failedDownloadTakesDownItsNotification() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadService service = Robolectric.setupService(DownloadService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, DownloadService.class), service.onBind(null));
+		SettingActivity setting = openSettings();
+		setting.findViewById(R.id.setting_check).performClick();
+		waitFor("the update question", () -> ShadowDialog.getLatestDialog() != null);
+		server.stop();
+		confirmDialog();
+
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("the notification taken down", () -> shadowOf(notices).getNotification(0) == null);
+		assertFalse(setting.isFinishing());
+	}
+
+	@Test
+	public void versionScreenWithoutAnAddressShowsItsMessageAndCloses() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+		Intent open = new Intent(app, VersionActivity.class).putExtra("vermsgString", "发现新版本");
+		ActivityController<VersionActivity> version = Robolectric.buildActivity(VersionActivity.class, open).setup();
+		assertEquals("发现新版本", ((TextView) version.get().findViewById(R.id.vermsg)).getText().toString());
+		version.pause().stop().destroy();
 	}
 }

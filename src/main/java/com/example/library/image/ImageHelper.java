@@ -118,7 +118,7 @@ public class ImageHelper {
 		InputStream inputStream = null;
 		try {
 			URL url = new URL(imgUrl);
-			if (url != null && url.getContent() != null) {
+			if (url != null) {
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setDoInput(true);
@@ -252,6 +252,14 @@ public class ImageHelper {
 		} catch (IOException e) {
 			result = "Save failed";
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}

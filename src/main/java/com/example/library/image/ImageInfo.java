@@ -30,6 +30,11 @@ public class ImageInfo {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        return imageUrl == null ? 0 : imageUrl.hashCode();
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }

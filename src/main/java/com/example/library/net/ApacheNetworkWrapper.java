@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,7 +105,7 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
                     String key = iter.next();
                     key = key.trim();
                     //拼接成GET请求所需格式的参数信息
-                    buffer.append(key + "=" + params.get(key) + "&");
+                    buffer.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&");
                 }
                 //去掉最后一个&符号
                 if (buffer.length() != 0) {
@@ -148,13 +149,19 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
                     // line.
                     buffer.append(line);
                 }
+                reader.close();
                 return buffer.toString();
             } else {
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
                 throw new IOException();
             }
         } else if (httpType == HTTP_TYPE_POST) {
             LogPrinter.debugError("post url = " + url);
             mHttpPost = new HttpPost(url);
+            //添加头部信息
+            this.setHttpHeaders(mHttpPost, mActivity.getConnectNetHelper().getHeader());
             // Url only builds the log text; the parameters themselves are sent in the form entity.
             String Url = "?";
             //添加请求参数
@@ -193,8 +200,12 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
+                reader.close();
                 return buffer.toString();
             } else {
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
                 throw new IOException();
             }
         }

@@ -220,7 +220,11 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     protected void onCancelled() {
         LogPrinter.debugError("Cancelled");
 
-        // After a cancel, AsyncTask calls this instead of onPostExecute.
+        // After a cancel, AsyncTask calls this instead of onPostExecute, so the loading dialog
+        // is closed here.
+        if (mActivity != null) {
+            mActivity.dismissLoadingDialog();
+        }
         if (mHttpConnector != null) {
             mHttpConnector.disconnect();
         }

@@ -4,6 +4,7 @@ import com.example.library.tools.LogPrinter;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class JSONParser implements ParserInterface {
@@ -81,6 +82,13 @@ public class JSONParser implements ParserInterface {
 			    		       e.printStackTrace();
 			    	      }finally
 			    	      {   
+			    	    	  if (bufferedReader != null) {
+			    	    		  try {
+			    	    			  bufferedReader.close();
+			    	    		  } catch (IOException e) {
+			    	    			  e.printStackTrace();
+			    	    		  }
+			    	    	  }
 			    	    	  // Json is null here only when reading hit end of stream and the
 			    	    	  // buffer was never copied back, for example when close() threw.
 			    	    	  if (Json !=null) 

@@ -19,8 +19,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLParser implements ParserInterface {
 	/**
-	 * object must be a DefaultHandler, which receives the SAX events. It is returned even when
-	 * parsing fails, because every exception is only printed.
+	 * object must be a DefaultHandler, which receives the SAX events. It is returned when parsing
+	 * succeeds; when parsing fails the exception is printed and null is returned.
 	 */
 	public Object parse(String inputSting, Object object) {
 
@@ -71,13 +71,16 @@ public class XMLParser implements ParserInterface {
 								xmlr.parse(inputSource);
 							} catch (ParserConfigurationException e) {
 								e.printStackTrace();
-
+								return null;
 							} catch (SAXException e) {
 								e.printStackTrace();
+								return null;
 							} catch (IOException e) {
 								e.printStackTrace();
+								return null;
 							} catch (Exception e) {
 								e.printStackTrace();
+								return null;
 							}
 				}else{
 					return null;

@@ -300,21 +300,22 @@ public class DownloadService extends Service {
 					int numread = 0;
 					do {
 						numread = is.read(buf);
-						if (numread <= 0){
+						if (numread <= 0 || cancelled){
 							break;
 						}						
 						else {
 							fos.write(buf, 0, numread);
 							length = myTempFile.length();   									
-							int i = (int) (length * 100 / totalLength);
+							int i = totalLength > 0 ? (int) (length * 100 / totalLength) : 0;
 							if (index < i || i == 100) {
 								index = i;
 								handler.sendEmptyMessage(UPDATE);
 							}
 						}
-					} while (length < totalLength);
+					} while (totalLength <= 0 || length < totalLength);
+					downloadEnded();
 
-					if (nowOpen) {
+					if (nowOpen && !cancelled) {
 						openFile(myTempFile);
 					}
 					fos.flush();
@@ -322,43 +323,61 @@ public class DownloadService extends Service {
 					is.close();
 				} else {
 					FileOutputStream fos = activity.openFileOutput(fileNa,
-							MODE_WORLD_READABLE);
+							MODE_PRIVATE);
 					byte buf[] = new byte[1024];
 					int numread = 0;
 					do {
 						numread = is.read(buf);
-						if (numread <= 0)
+						if (numread <= 0 || cancelled)
 							break;
 						else {
 							fos.write(buf, 0, numread);
-							length = activity.openFileInput(fileNa)
-									.available();
-							int i = (int) (length * 100 / totalLength);
+							length = activity.getFileStreamPath(fileNa).length();
+							int i = totalLength > 0 ? (int) (length * 100 / totalLength) : 0;
 							if (index < i || i == 100) {
 								index = i;
 								handler.sendEmptyMessage(UPDATE);
 							}
 						}
-					} while (length < totalLength);
+					} while (totalLength <= 0 || length < totalLength);
+					downloadEnded();
 					fos.flush();
 					fos.close();
 					is.close();
 					myTempFile_ = new File(activity.getFilesDir() + "/"
 							+ fileNa);
-					if (nowOpen) {
+					if (nowOpen && !cancelled) {
 						openFile(myTempFile_);
 					}
 				}
 
 			}catch (MalformedURLException e) {
 				e.printStackTrace();
+				downloadFailed();
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloadFailed();
 			}
 		} else {
 			activity.finish();
 		}
 	}
+	// 取消时撤下通知；不知道总长度时，下载完再按已下载的长度报告完成
+	private void downloadEnded() {
+		if (cancelled) {
+			handler.sendEmptyMessage(0);
+		} else if (totalLength <= 0 && length > 0) {
+			totalLength = length;
+			handler.sendEmptyMessage(UPDATE);
+		}
+	}
+
+	// 下载失败：撤下正在下载的通知，并通过isCancelled告诉绑定的一方
+	private void downloadFailed() {
+		cancelled = true;
+		handler.sendEmptyMessage(0);
+	}
+
 	// 根据文件类型的不同，获取到对应类型的Intent
 	private void openFile(File f) {
 		Intent intent = new Intent();

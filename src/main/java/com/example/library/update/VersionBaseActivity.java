@@ -64,8 +64,12 @@ import com.example.library.R;
 			if (bundle != null) {
 				url = bundle.getString("url");
 				vermsgString = bundle.getString("vermsgString");
-				apkPath = bundle.getString("apkPath");
-				apkName=url.substring(url.lastIndexOf("/") + 1, url.length());
+				if (bundle.getString("apkPath") != null) {
+					apkPath = bundle.getString("apkPath");
+				}
+				if (url != null) {
+					apkName=url.substring(url.lastIndexOf("/") + 1, url.length());
+				}
 			}
 		}
 		if(setVermsg()!=null){
@@ -107,7 +111,7 @@ import com.example.library.R;
 				listenProgress();
 		}else {		
 			Intent intent = new Intent(VersionBaseActivity.this,DownloadService.class);
-			bindService(intent, conn, Context.BIND_AUTO_CREATE);
+			binded = bindService(intent, conn, Context.BIND_AUTO_CREATE);
 			Intent intent_=new Intent();
 			intent_.setAction("runApk");
 			sendBroadcast(intent_);
@@ -166,7 +170,9 @@ import com.example.library.R;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unbindService(conn);
+		if (binded) {
+			unbindService(conn);
+		}
 	}
 	private void listenProgress() {
 		new Thread() {
