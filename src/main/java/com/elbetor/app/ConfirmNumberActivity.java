@@ -351,7 +351,11 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 		// query goes out at once, then one every 3000 ms.
 		if("wxapp".equals(payString)){
 			isRun = true;
-			Timer t = new Timer();
+			// A new return replaces the previous return's timer.
+			if (t != null) {
+				t.cancel();
+			}
+			t = new Timer();
 			t.schedule(new TimerTask() {
 				
 				@Override
@@ -363,16 +367,20 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 			},0,3000);
 		}
 	};
+	private Timer t;
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops h from sending further status requests.
+		// Stops h from sending further status requests, and ends the polling timer.
 		isRun = false;
+		if (t != null) {
+			t.cancel();
+		}
 	};
 	@Override
 	public void getOrderStatus(GetOrderStatusParser parser) {
 		if(parser != null){
-			// Status 1 goes on to WishOKActivity and 2 shows a failure toast. Any other status is
-			// ignored, so polling continues.
+			// Status 1 goes on to WishOKActivity and 2 shows a failure toast and stops polling. Any
+			// other status is ignored, so polling continues.
 			switch (parser.status) {
 			case 1:
 				Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
@@ -384,6 +392,9 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 				break;
 			case 2:
 				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+				// A failed payment ends the polling until the next return from WeChat.
+				isRun = false;
+				t.cancel();
 				break;
 			}
 		}

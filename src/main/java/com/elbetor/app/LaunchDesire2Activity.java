@@ -322,7 +322,9 @@ public class LaunchDesire2Activity extends BaseActivity{
             		if(b!=null && b.length != 0){
             			// The cropped bytes are written under the photo file name, replacing the
             			// capture, because the upload reads from that file.
-            			byte2File(b, SDCardHelper.getInstance().getSDPath(), ImageCut.getPhotoFileName());
+            			if (!byte2File(b, SDCardHelper.getInstance().getSDPath(), ImageCut.getPhotoFileName())) {
+            				break;
+            			}
                 		Bitmap croppedImage = BitmapFactory.decodeByteArray(b, 0, b.length);
                 		if(croppedImage!=null)
                 			pic.setBackgroundDrawable(new BitmapDrawable(croppedImage));
@@ -374,7 +376,9 @@ public class LaunchDesire2Activity extends BaseActivity{
             case 26: // image picked from gallery
             	if(data!=null){
             		File file = uri2File(data.getData());
-					
+					if (file == null) {
+						break;
+					}
 					Intent intent2 = new Intent(LaunchDesire2Activity.this, ClipImageActivity.class);
         			intent2.putExtra("path", file.getAbsolutePath());
         			startActivityForResult(intent2, 24);
@@ -384,19 +388,28 @@ public class LaunchDesire2Activity extends BaseActivity{
 	}
 	
 	/**
-	 * Reads the file path from the MediaStore DATA column of the first row returned for the URI.
+	 * Reads the file path from the MediaStore DATA column of the first row returned for the URI;
+	 * null when the provider gives no such row, column or path.
 	 */
 	private File uri2File(Uri uri){
 	    
 	    String[] proj = { MediaStore.Images.Media.DATA };
 
 	    Cursor actualimagecursor = managedQuery(uri,proj,null,null,null);
+	    if (actualimagecursor == null) {
+	        return null;
+	    }
 
-	    int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	    int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-	    actualimagecursor.moveToFirst();
+	    if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+	        return null;
+	    }
 
 	    String img_path = actualimagecursor.getString(actual_image_column_index);
+	    if (img_path == null) {
+	        return null;
+	    }
 
 	    File file = new File(img_path);
 
@@ -405,13 +418,14 @@ public class LaunchDesire2Activity extends BaseActivity{
 	}
 	
 	/**
-	 * Creates the directory if needed and writes buf to filePath/fileName. Errors are only
-	 * printed, so the caller cannot tell whether the file was written.
+	 * Creates the directory if needed and writes buf to filePath/fileName. Errors are printed, and
+	 * false tells the caller that the file was not written.
 	 */
-	public static void byte2File(byte[] buf, String filePath, String fileName){ 
+	public static boolean byte2File(byte[] buf, String filePath, String fileName){ 
 		   BufferedOutputStream bos = null; 
 		   FileOutputStream fos = null; 
 		   File file = null; 
+		   boolean written = false;
 		   try{ 
 		    File dir = new File(filePath); 
 		    if(!dir.exists()){//判断文件目录是否存在 
@@ -421,6 +435,8 @@ public class LaunchDesire2Activity extends BaseActivity{
 		    fos = new FileOutputStream(file); 
 		    bos = new BufferedOutputStream(fos); 
 		    bos.write(buf); 
+		    bos.flush();
+		    written = true;
 		   }catch(Exception e){ 
 		    e.printStackTrace(); 
 		   }finally{ 
@@ -441,5 +457,6 @@ public class LaunchDesire2Activity extends BaseActivity{
 		     } 
 		    } 
 		   } 
+		   return written;
 		 }
 }

@@ -69,10 +69,14 @@ public class LaunchDesire3Activity extends BaseActivity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key returns the text the same way as the back button.
+		// The back key returns the text the same way as the back button, with the same limit.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Tools.HideKeyBoard(LaunchDesire3Activity.this);
 			String mes = con.getText().toString().trim();
+			if(!"".equals(mes) && Integer.parseInt(mes)>50000){
+				showSimpleAlertDialog("目标最高不超过50000元");
+				return false;
+			}
+			Tools.HideKeyBoard(LaunchDesire3Activity.this);
 			Intent intent = new Intent();
 			intent.putExtra("mb", mes);
 			setResult(121,intent);

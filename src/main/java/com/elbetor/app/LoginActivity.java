@@ -282,8 +282,8 @@ public class LoginActivity extends BaseActivity implements WxInterface {
 				// 发起登陆请求
 				requestNetData(new LoginRequest(NetHeaderHelper
 						.getInstance(), LoginActivity.this,
-						qqLoginBean.openid, qqLoginBean.access_token, Long
-								.parseLong(qqLoginBean.expires_in), loginType));
+						qqLoginBean.openid, qqLoginBean.access_token,
+						response.optLong("expires_in"), loginType));
 
 			}
 		}

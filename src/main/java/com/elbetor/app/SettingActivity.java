@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.example.library.BaseActivity;
 import com.example.library.tools.DataCleanManager;
 import com.example.library.tools.SDCardHelper;
+import com.example.library.tools.MyDialogJoin;
 import com.example.library.update.DownloadService;
 import com.elbetor.app.myinterface.CheckUpdateInterface;
 import com.elbetor.app.other.MyDialog;
@@ -32,6 +33,7 @@ import com.elbetor.app.other.UserInfo;
 import com.elbetor.app.parser.CheckUpdateParser;
 import com.elbetor.app.request.CheckUpdateRequest;
 import com.elbetor.app.request.NetHeaderHelper;
+import com.elbetor.app.tools.Tools;
 
 import java.lang.reflect.Method;
 
@@ -58,6 +60,7 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
     private static final String ATTR_PACKAGE_STATS = "PackageStats";
 
 	private MyDialog myDialog;
+	private MyDialogJoin seekDialog;
 	/**
 	 * 下载服务
 	 */
@@ -305,7 +308,7 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 	@Override
 	public void init(CheckUpdateParser datas) {
 		if(null == datas) return;
-		if(datas.version.compareTo(getString(R.string.version)) > 0) {
+		if(Tools.compareVersion(datas.version, getString(R.string.version)) > 0) {
 			updateUrl = datas.download_url;
 			int updateNum = "Y".equals(datas.is_forced) ? 2 : 1;
 			switch (updateNum) {
@@ -327,6 +330,25 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 				myDialog.setCancelable(false);
 				myDialog.show();
 				break;
+			case 2:
+				// 强制更新：只能升级
+				seekDialog = new MyDialogJoin(SettingActivity.this, R.style.login_out_dialog,
+						new View.OnClickListener(){
+					@Override
+					public void onClick(View arg0) {
+						update();
+						seekDialog.dismiss();
+					}
+				},
+				new View.OnClickListener(){
+					public void onClick(View arg0) {
+						seekDialog.dismiss();
+					}
+				}, "发现新版本，请升级！");
+				seekDialog.setOnKeyListener(keylistener);
+				seekDialog.setCancelable(false);
+				seekDialog.show();
+				break;
 				
 			default:
 				break;
@@ -342,12 +364,24 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 	 */
 	private void update() {
 		Intent intent_ = new Intent(SettingActivity.this, DownloadService.class);
-		bindService(intent_, conn, BIND_AUTO_CREATE);
+		bound = bindService(intent_, conn, BIND_AUTO_CREATE);
 		Intent intent = new Intent();
 		intent.setAction("runApk");
 		sendBroadcast(intent);
 	}
 	
+	private boolean bound;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The service cancels its download when its last client leaves, so a running download
+		// keeps the connection.
+		if (bound && (binder == null || binder.isCancelled() || binder.getProgress() >= 100)) {
+			unbindService(conn);
+		}
+	}
+
 	DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 		@Override
 		public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {

@@ -366,8 +366,12 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 		if("wxapp".equals(payString))
 		{
 			isRun = true;
+			// A new return replaces the previous return's timer.
+			if (t != null) {
+				t.cancel();
+			}
 			//每3秒查询一次微信支付的订单状态
-		    Timer t = new Timer();
+		    t = new Timer();
 		    t.schedule(new TimerTask(){
 		    public void run(){
 		        Message msg = new Message();
@@ -397,16 +401,20 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 		}  
 	};
 	private boolean isRun = true;
+	private Timer t;
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Ticks still arrive after this, but none sends a request.
+		// No request is sent after this, and the polling timer ends.
 		isRun = false;
+		if (t != null) {
+			t.cancel();
+		}
 	}
 	/**
-	 * Status 1 finishes with result 23, as the Alipay path does. Status 2 only shows a toast and
-	 * polling continues; other values are ignored.
+	 * Status 1 finishes with result 23, as the Alipay path does. Status 2 shows a toast and stops
+	 * the polling; other values are ignored.
 	 */
 	@Override
 	public void getOrderStatus(GetOrderStatusParser parser)
@@ -422,6 +430,9 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 				break;
 			case 2:
 				Toast.makeText(this, "支付失败", 0).show();
+				// A failed payment ends the polling until the next return from WeChat.
+				isRun = false;
+				t.cancel();
 				break;
 			}
 		}

@@ -34,6 +34,7 @@ import com.elbetor.app.parser.CheckUpdateParser;
 import com.elbetor.app.request.CheckUpdateRequest;
 import com.elbetor.app.request.NetHeaderHelper;
 import com.elbetor.app.tools.DefaultVariable;
+import com.elbetor.app.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -160,6 +161,7 @@ public class WelcomeActivity extends BaseActivity implements
 						pb.cityList.add(pbCity);
 					}
 				}
+				cursorCitys.close();
 				DefaultVariable.pcList.add(pb);
 			}
 		} catch (Exception e) {
@@ -176,7 +178,7 @@ public class WelcomeActivity extends BaseActivity implements
 	@Override
 	public void init(CheckUpdateParser parser) {
 		if(parser!=null){
-			if (parser.version.compareTo(getString(R.string.version)) > 0) {
+			if (Tools.compareVersion(parser.version, getString(R.string.version)) > 0) {
 				this.updateUrl = parser.download_url;
 				int type;
 				if ("Y".equals(parser.is_forced)) {
@@ -270,7 +272,7 @@ public class WelcomeActivity extends BaseActivity implements
 
 	private void update() {
 		Intent intent = new Intent(this, DownloadService.class);
-		bindService(intent, conn, Service.BIND_AUTO_CREATE);
+		bound = bindService(intent, conn, Service.BIND_AUTO_CREATE);
 		Intent intent_ = new Intent();
 		intent_.setAction("runApk");
 		sendBroadcast(intent_);
@@ -304,10 +306,17 @@ public class WelcomeActivity extends BaseActivity implements
 
 	}
 
+	private boolean bound;
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		this.isRun = false;
+		// The service cancels its download when its last client leaves, so a running download
+		// keeps the connection.
+		if (bound && (binder == null || binder.isCancelled() || binder.getProgress() >= 100)) {
+			unbindService(conn);
+		}
 	}
 
 }

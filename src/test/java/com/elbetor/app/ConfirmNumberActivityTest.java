@@ -57,6 +57,7 @@ public class ConfirmNumberActivityTest extends ScreenServerTest {
 		assertEquals("微信支付完成", ShadowToast.getTextOfLatestToast());
 
 		// Back from WeChat the screen polls the order, which the server keeps unpaid until told.
+		long timers = timerThreads();
 		controller.restart().resume();
 		JSONObject wish = call("open/wishdetail/1").getJSONObject("data");
 		assertEquals("91.00", wish.getString("target_amount"));
@@ -69,5 +70,6 @@ public class ConfirmNumberActivityTest extends ScreenServerTest {
 		assertEquals(WishOKActivity.class.getName(), ok.getComponent().getClassName());
 		assertEquals("1", ok.getStringExtra("wish_id"));
 		controller.destroy();
+		waitFor("the polling timer to end", () -> timerThreads() <= timers);
 	}
 }

@@ -1,11 +1,16 @@
 package com.elbetor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -74,6 +81,66 @@ public class LaunchDesireActivityTest extends ScreenServerTest {
 		form.findViewById(R.id.launch_desire_2_send).performClick();
 		assertEquals("请输入愿望标题", dialogText());
 		assertEquals(0, call("open/wishsquare").getJSONArray("list").length());
+	}
+
+	@Test
+	public void backKeyKeepsAnAmountOverTheLimit() throws Exception {
+		LaunchDesire2Activity form = form();
+		form.findViewById(R.id.launch_desire_2_wishset_layout).performClick();
+		Activity amount = Robolectric.buildActivity(LaunchDesire3Activity.class,
+				shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) amount.findViewById(R.id.launch_desire_3_add_image)).setText("60000");
+		amount.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("目标最高不超过50000元", dialogText());
+		assertFalse(amount.isFinishing());
+	}
+
+	@Test
+	public void pictureWithoutAFilePathIsNotCropped() throws Exception {
+		Robolectric.setupContentProvider(PathlessPictures.class, "pictures");
+		LaunchDesire2Activity form = form();
+		form.findViewById(R.id.launch_desire_2_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+		shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/1")));
+		// the gallery was the last screen started: no crop follows
+		assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	/** A picture provider that, as many do, names its pictures but gives no file path. */
+	public static class PathlessPictures extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor pictures = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			pictures.addRow(new Object[] { "photo.jpg" });
+			return pictures;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The form for the first kind, as the kind screen opens it. */

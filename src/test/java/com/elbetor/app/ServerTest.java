@@ -81,6 +81,11 @@ public abstract class ServerTest {
 		}
 	}
 
+	/** The live threads of java.util.Timer, on which the screens' polling and sliding timers run. */
+	protected static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+	}
+
 	/** Posts the fields as most requests do, in one DES "data" field, and returns the reply. */
 	protected JSONObject call(String path, String... keysAndValues) throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elbetor.app.wxapi.WXPayEntryActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,7 +22,7 @@ public class SponsorActivityTest extends ScreenServerTest {
 	@Test
 	public void unpaidAlipayAnswerIsShownAndTheWishGainsNothing() throws Exception {
 		String wishId = giftWish();
-		SponsorActivity sponsor = sponsorFrom(wishId);
+		SponsorActivity sponsor = sponsorFrom(wishId).get();
 		sponsor.count.setText("30");
 		sponsor.findViewById(R.id.sponsor_title_pay_now).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -33,7 +36,7 @@ public class SponsorActivityTest extends ScreenServerTest {
 	public void refusesAnEmptyAmountAndOneOverWhatTheWishStillNeeds() throws Exception {
 		String wishId = giftWish();
 		give(login("early-giver"), wishId, "30");
-		SponsorActivity sponsor = sponsorFrom(wishId);
+		SponsorActivity sponsor = sponsorFrom(wishId).get();
 		assertEquals("还可赞助70.00元", sponsor.count.getHint().toString());
 		sponsor.findViewById(R.id.sponsor_title_pay_now).performClick();
 		assertEquals("赞助金额不能为空", dialogText());
@@ -43,13 +46,32 @@ public class SponsorActivityTest extends ScreenServerTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
+	@Test
+	public void weChatPollingEndsWithTheScreen() throws Exception {
+		ActivityController<SponsorActivity> controller = sponsorFrom(giftWish());
+		SponsorActivity sponsor = controller.get();
+		sponsor.count.setText("30");
+		sponsor.findViewById(R.id.sponsor_title_pay_now).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.title_pay_all_weixin).performClick();
+		waitFor("WeChat", () -> {
+			Intent started = shadowOf(sponsor).getNextStartedActivity();
+			return started != null && WXPayEntryActivity.class.getName().equals(started.getComponent().getClassName());
+		});
+		long timers = timerThreads();
+		controller.pause().stop().restart().resume(); // back from WeChat, twice
+		controller.pause().stop().restart().resume();
+		controller.pause().stop().destroy();
+		waitFor("the polling timers to end", () -> timerThreads() <= timers);
+	}
+
 	/** A wish of 100 yuan made by another user, on a fresh server. */
 	private String giftWish() throws Exception {
 		return wish(login("owner"), "自行车", "100");
 	}
 
 	/** A logged-in giver opens the wish and taps its sponsor button, as WishDetailsActivity lets. */
-	private SponsorActivity sponsorFrom(String wishId) throws Exception {
+	private ActivityController<SponsorActivity> sponsorFrom(String wishId) throws Exception {
 		login("giver");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), WishDetailsActivity.class).putExtra("wish_id", wishId);
 		WishDetailsActivity details = Robolectric.buildActivity(WishDetailsActivity.class, open).setup().get();
@@ -58,6 +80,6 @@ public class SponsorActivityTest extends ScreenServerTest {
 		zanzhu.performClick();
 		IntentForResult next = shadowOf(details).getNextStartedActivityForResult();
 		assertEquals(23, next.requestCode);
-		return Robolectric.buildActivity(SponsorActivity.class, next.intent).setup().get();
+		return Robolectric.buildActivity(SponsorActivity.class, next.intent).setup();
 	}
 }

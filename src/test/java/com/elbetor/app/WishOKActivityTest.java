@@ -173,6 +173,20 @@ public class WishOKActivityTest extends ScreenServerTest {
 		assertEquals("小明", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.lli_name)).getText().toString());
 	}
 
+	@Test
+	public void giftIsGivenBySms() throws Exception {
+		String wishId = reachedWish(login("sms-me"), "1", "101", 1);
+		WishOKActivity ok = open(WishOKActivity.class, new Intent().putExtra("wish_id", wishId));
+		waitFor("the wish", () -> text(ok, R.id.wish_ok_product_title).length() > 0);
+		ok.findViewById(R.id.wish_ok_give_friend).performClick();
+		GiveAvtivity give = next(ok, GiveAvtivity.class);
+		give.findViewById(R.id.give_button).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.share_sms).performClick();
+		waitFor("the share", () -> !UMSocialService.SHARED.isEmpty());
+		assertEquals(SHARE_MEDIA.SMS, UMSocialService.SHARED.get(0).getTargetPlatform());
+	}
+
 	/** A product wish of the owner's, reached by another user's paid give; its id. */
 	private String reachedWish(String owner, String prom, String commodity, int num) throws Exception {
 		JSONObject wish = call("eopen/promotion/makewish", "user_id", owner, "promotion_id", prom,

@@ -33,6 +33,22 @@ public class Tools {
 	}
 
 	/**
+	 * Compares two dotted versions part by part, numeric parts as numbers, so 1.10 is above 1.9;
+	 * a missing part counts as 0. Negative, zero or positive as a is below, equal to or above b.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d+") && q.matches("\\d+") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * The last known position, from GPS or else the network; null when there is none or the app
 	 * may not read it.
 	 */
