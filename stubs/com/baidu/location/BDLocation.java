@@ -8,6 +8,9 @@ public class BDLocation {
 	/** A fix from the network, the kind LocationClient reports. */
 	public static final int TypeNetWorkLocation = 1;
 
+	/** A fix from GPS. */
+	public static final int TypeGpsLocation = 2;
+
 	private final int locType;
 	private final double latitude;
 	private final double longitude;

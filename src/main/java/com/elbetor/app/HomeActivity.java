@@ -204,10 +204,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		};
 	};
 	private boolean isRun=true;
+	private Timer t;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		isRun=false;
+		t.cancel();
 		}
 	
 	@Override
@@ -306,6 +308,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		//第1个图片促销点击
 		prom1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasProms()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, PromDetailsActivity.class);
 				intent.putExtra("merchant_id", parser.promList.get(0).prom_id+"");
@@ -315,6 +320,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 //		第2个图片促销点击
 		prom2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasProms()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, PromDetailsActivity.class);
 				intent.putExtra("merchant_id", parser.promList.get(1).prom_id+"");
@@ -324,6 +332,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 //		第3个图片促销点击
 		prom3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasProms()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, PromDetailsActivity.class);
 				intent.putExtra("merchant_id", parser.promList.get(2).prom_id+"");
@@ -333,6 +344,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 //		第4个图片促销点击
 		prom4.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasProms()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, PromDetailsActivity.class);
 				intent.putExtra("merchant_id", parser.promList.get(3).prom_id+"");
@@ -342,6 +356,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 //		第1个许愿点击
 		wishBg1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasWishes()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, WishDetailsActivity.class);
 				intent.putExtra("wish_id", parser.wishList.get(0).wish_id+"");
@@ -351,6 +368,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 //		第2个许愿点击
 		wishBg2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasWishes()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, WishDetailsActivity.class);
 				intent.putExtra("wish_id", parser.wishList.get(1).wish_id+"");
@@ -360,6 +380,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 //		第3个许愿点击
 		wishBg3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (!hasWishes()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HomeActivity.this, WishDetailsActivity.class);
 				intent.putExtra("wish_id", parser.wishList.get(2).wish_id+"");
@@ -402,7 +425,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		dv = new DrawerView(this);
 		side_drawer = dv.initSlidingMenu();
 		side_drawer.setOnOpenListener(this);
-		Timer t = new Timer();
+		t = new Timer();
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -437,7 +460,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 					mDotList.setVisibility(View.VISIBLE);
 				}
 			}
-			if(parser.wishList != null){
+			if(hasWishes()){
 				inflateImageSj(parser.wishList.get(0).gift_pic, wishBg1, R.drawable.as);
 				inflateImageSj(parser.wishList.get(1).gift_pic, wishBg2, R.drawable.as);
 				inflateImageSj(parser.wishList.get(2).gift_pic, wishBg3, R.drawable.as);
@@ -459,12 +482,24 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 				inflateImageSj(parser.wishList.get(0).user_pic, head1, R.drawable.head);
 				inflateImageSj(parser.wishList.get(1).user_pic, head2, R.drawable.head);
 				inflateImageSj(parser.wishList.get(2).user_pic, head3, R.drawable.head);
+			}
+			if(hasProms()){
 				inflateImageSj(parser.promList.get(0).prom_pic, prom1, R.drawable.h_f);
 				inflateImageSj(parser.promList.get(1).prom_pic, prom2, R.drawable.h_f);
 				inflateImageSj(parser.promList.get(2).prom_pic, prom3, R.drawable.h_f);
 				inflateImageSj(parser.promList.get(3).prom_pic, prom4, R.drawable.h_f);
 			}
 		}
+	}
+
+	/** Whether the home reply has the three wishes that the wish slots show. */
+	private boolean hasWishes() {
+		return parser != null && parser.wishList != null && parser.wishList.size() >= 3;
+	}
+
+	/** Whether the home reply has the four promotions that the promotion slots show. */
+	private boolean hasProms() {
+		return parser != null && parser.promList != null && parser.promList.size() >= 4;
 	}
 
 	@Override
@@ -501,12 +536,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 				LogPrinter.debugError("str == " + str);
 				if(str != null && !"".equals(str)){
 					String[] s = str.split(":");
-					if("promotion".equals(s[1])){
+					if(s.length > 2 && "promotion".equals(s[1])){
 						Intent intent = new Intent();
 						intent.setClass(HomeActivity.this, PromDetailsActivity.class);
 						intent.putExtra("merchant_id", s[2] + "");
 						startActivity(intent);
-					}else if("commodity".equals(s[1])){
+					}else if(s.length > 1 && "commodity".equals(s[1])){
 						Intent intent = new Intent();
 						intent.setClass(HomeActivity.this, ProductDetailsActivity.class);
 						startActivity(intent);

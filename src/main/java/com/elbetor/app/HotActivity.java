@@ -189,6 +189,10 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// A new search drops the rows until its reply arrives.
+				if (list == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(HotActivity.this, WishDetailsActivity.class);
 				intent.putExtra("wish_id", "" + list.get(position).wish_id);
@@ -356,12 +360,12 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 					return;
 				}
 				String [] s = content.split(":");
-				if("promotion".equals(s[1])){
+				if(s.length > 2 && "promotion".equals(s[1])){
 					 Intent intent = new Intent();
 					 intent.setClass(HotActivity.this, PromDetailsActivity.class);
 					 intent.putExtra("merchant_id", s[2]);
 					 startActivity(intent);
-				 }else if("commodity".equals(s[1])){
+				 }else if(s.length > 1 && "commodity".equals(s[1])){
 					 Intent intent = new Intent();
 					 intent.setClass(HotActivity.this, ProductDetailsActivity.class);
 					 startActivity(intent);

@@ -195,8 +195,12 @@ public class LinQuListAvtivity extends BaseActivity {
 	// 为弹出窗口实现监听类
 	private View.OnClickListener shareItemsOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			// The popup is dismissed before dispatch for every item, including unknown ids.
+			// The popup is dismissed before dispatch for every item, including unknown ids. Before
+			// the list reply (or without a wish id) there is nothing to share.
 			shareWindow.dismiss();
+			if (parser == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.share_qq:
 				// Only QQ checks for an installed client here; the QZone and WeChat cases call the

@@ -217,12 +217,12 @@ public class MineActivity extends BaseActivity{
 						}
 					if(DESresult!=null&&!"".equals(DESresult)){
 						String[] whatDo=DESresult.split(":");
-						if("promotion".equals(whatDo[1])){//商户
+						if(whatDo.length > 2 && "promotion".equals(whatDo[1])){//商户
 							Intent intent=new Intent();
 							intent.setClass(MineActivity.this, PromDetailsActivity.class);//商户详情
 							intent.putExtra("merchant_id", whatDo[2]);
 							startActivity(intent);
-						}else if("commodity".equals(whatDo[1])){//活动
+						}else if(whatDo.length > 1 && "commodity".equals(whatDo[1])){//活动
 							Intent intent=new Intent();
 							intent.setClass(MineActivity.this, ProductDetailsActivity.class);///活动详情
 							startActivity(intent);

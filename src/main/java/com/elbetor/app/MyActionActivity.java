@@ -207,7 +207,10 @@ public class MyActionActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+				// reqZanZhu drops the rows until the reload arrives.
+				if (zanzhuList == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(MyActionActivity.this, WishDetailsActivity.class);
 				intent.putExtra("wish_id", zanzhuList.get(position).wish_id + "");

@@ -179,12 +179,12 @@ public class MyCollectionActivity extends BaseActivity {
 						
 					} else {
 						String [] ien = decode.split(":");
-						if("promotion".equals(ien[1])){
+						if(ien.length > 2 && "promotion".equals(ien[1])){
 							intent=new Intent();
 							intent.setClass(MyCollectionActivity.this, PromDetailsActivity.class);
 							intent.putExtra("merchant_id",ien[2]);
 							startActivity(intent);
-						}else if("commodity".equals(ien[1])){
+						}else if(ien.length > 1 && "commodity".equals(ien[1])){
 							intent=new Intent();
 							intent.setClass(MyCollectionActivity.this, ProductDetailsActivity.class);
 							startActivity(intent);

@@ -129,7 +129,8 @@ public class NearWishActivity extends BaseActivity {
 						@Override
 						public void onReceiveLocation(BDLocation arg0) {
 							if (arg0 != null
-									&& arg0.getLocType() == BDLocation.TypeNetWorkLocation) {
+									&& (arg0.getLocType() == BDLocation.TypeNetWorkLocation
+											|| arg0.getLocType() == BDLocation.TypeGpsLocation)) {
 								latitude = arg0.getLatitude();
 								longitude = arg0.getLongitude();
 
@@ -227,6 +228,17 @@ public class NearWishActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from the location settings: once location is on, the page looks it up as it does
+		// when it opens.
+		if (mLocationClient == null && dialog != null && dialog.isShowing() && Tools.isOPen(this)) {
+			dialog.dismiss();
+			process(null);
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		// 未打开GPS时定位客户端不会被创建
 		if (mLocationClient != null) {
@@ -258,12 +270,12 @@ public class NearWishActivity extends BaseActivity {
 						
 					} else {
 						String [] ien = decode.split(":");
-						if("promotion".equals(ien[1])){
+						if(ien.length > 2 && "promotion".equals(ien[1])){
 							intent=new Intent();
 							intent.setClass(NearWishActivity.this, PromDetailsActivity.class);
 							intent.putExtra("merchant_id",ien[2]);
 							startActivity(intent);
-						}else if("commodity".equals(ien[1])){
+						}else if(ien.length > 1 && "commodity".equals(ien[1])){
 							intent=new Intent();
 							intent.setClass(NearWishActivity.this, ProductDetailsActivity.class);
 							startActivity(intent);

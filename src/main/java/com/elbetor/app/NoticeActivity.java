@@ -64,6 +64,7 @@ public class NoticeActivity extends BaseActivity {
 					pageCount = 0;
 					list = null;
 					adapter = null;
+					isRefresh = true;
 					requestNetData(new NoticeRequest(NetHeaderHelper
 							.getInstance(), NoticeActivity.this, status + ""));
 				}
@@ -80,6 +81,7 @@ public class NoticeActivity extends BaseActivity {
 					pageCount = 0;
 					list = null;
 					adapter = null;
+					isRefresh = true;
 					requestNetData(new NoticeRequest(NetHeaderHelper
 							.getInstance(), NoticeActivity.this, status + ""));
 				}
@@ -110,7 +112,10 @@ public class NoticeActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Types 1 to 4 open the wish. Type 5 also passes p2p_id to WishOKActivity. Any
-				// other type does nothing.
+				// other type does nothing, as does a row tapped while the list reloads.
+				if (list == null) {
+					return;
+				}
 				switch (list.get(arg2).ntype) {
 				case 1:
 				case 2:
@@ -228,6 +233,7 @@ public class NoticeActivity extends BaseActivity {
 		list = null;
 		pageCount = 0;
 		pageCur = 0;
+		isRefresh = true;
 		requestNetData(new NoticeRequest(NetHeaderHelper.getInstance(), this,
 				status + ""));
 	}

@@ -63,8 +63,8 @@ public class PromDetailsActivity extends BaseActivity {
     private SharePicPopupWindow shareWindow;
     
     /**
-     * Every branch reads parser.bean, so this relies on initProm having stored a parser first. The
-     * popup is dismissed before the chosen channel runs.
+     * Every branch reads parser.bean, so a channel picked before initProm has stored a parser
+     * shares nothing. The popup is dismissed before the chosen channel runs.
      */
     private View.OnClickListener shareItemsOnClick = new View.OnClickListener(){
            
@@ -78,6 +78,9 @@ public class PromDetailsActivity extends BaseActivity {
             String conEnd = "\",没钱也能任性,大家都已经玩疯了!";
             String type = "";
             shareWindow.dismiss();
+            if (parser == null) {
+                return;
+            }
             
             switch (v.getId()) {
                 case R.id.share_wx: {
@@ -209,6 +212,10 @@ public class PromDetailsActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The product screen needs the promotion too, so products open once it is here.
+                if (parser == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(PromDetailsActivity.this, ProductDetailsActivity.class);
                 // Positions index into list, the same list handed to the adapter in init.

@@ -321,6 +321,10 @@ public class RecommendActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				// 判断数据是否存在，不存在，不做操作
+				if (fenleiList == null) {
+					return;
+				}
 				isOpenFenLei = false;
 				isOpeniDuiHuan = false;
 				recommend_sort_line.setVisibility(View.VISIBLE);
@@ -356,6 +360,10 @@ public class RecommendActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// A filter's clearData drops the rows until its reply arrives.
+				if (list == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(RecommendActivity.this,
 						PromDetailsActivity.class);
@@ -525,6 +533,7 @@ public class RecommendActivity extends BaseActivity {
 		isOpeniDuiHuan = false;
 		isOpeniSort = false;
 		isReq = 0;
+		isRefresh = true;
 	}
 
 	@Override
@@ -544,13 +553,13 @@ public class RecommendActivity extends BaseActivity {
 				}
 				if (decryStr != null && !"".equals(decryStr)) {
 					String[] ss = decryStr.split(":");
-					if ("promotion".equals(ss[1])) {
+					if (ss.length > 2 && "promotion".equals(ss[1])) {
 						Intent intent = new Intent();
 						intent.setClass(RecommendActivity.this,
 								PromDetailsActivity.class);
 						intent.putExtra("merchant_id", ss[2]);
 						startActivity(intent);
-					} else if ("commodity".equals(ss[1])) {
+					} else if (ss.length > 1 && "commodity".equals(ss[1])) {
 						{
 							Intent intent = new Intent();
 							intent.setClass(RecommendActivity.this,

@@ -101,6 +101,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 					pageCount = 0;						//初始化总页码
 					list = null;						//初始化集合
 					adapter = null;						//初始化适配器
+					isRefresh = true;					//新的搜索可以加载后续页
 					
 					//向数据库中插入搜索记录
 					if(null == db) db = new SearchReCodeDBHelper(SearchActivity.this);			//初始化数据库
@@ -129,6 +130,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 				pageCount = 0;						//初始化总页码
 				list = null;						//初始化集合
 				adapter = null;						//初始化适配器
+				isRefresh = true;					//新的搜索可以加载后续页
 				
 				requestNetData(new WishSearchRequest(NetHeaderHelper.getInstance(), SearchActivity.this, recodeList.get(arg2), pageCur+""));
 				
@@ -140,6 +142,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(null == list) return;			//新的搜索结果还没有返回
 				Intent i = new Intent();
 				i.setClass(SearchActivity.this, WishDetailsActivity.class);
 				i.putExtra("wish_id", list.get(position).bean.id);

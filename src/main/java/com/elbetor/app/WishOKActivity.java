@@ -128,7 +128,9 @@ public class WishOKActivity extends BaseActivity implements
 		if (intent != null) {
 			wishId = intent.getStringExtra("wish_id");
 			p2p_id=intent.getStringExtra("p2p_id");
-			if ((wishId != null && !"".equals(wishId))||(p2p_id != null && !"".equals(p2p_id))) {
+			// A view link carries its ids in the address rather than as extras.
+			if ((wishId != null && !"".equals(wishId))||(p2p_id != null && !"".equals(p2p_id))
+					|| Intent.ACTION_VIEW.equals(intent.getAction())) {
 				String action = intent.getAction();
 				if (Intent.ACTION_VIEW.equals(action)) {
 					Uri uri = intent.getData();

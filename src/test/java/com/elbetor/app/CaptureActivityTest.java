@@ -1,10 +1,12 @@
 package com.elbetor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -86,6 +89,23 @@ public class CaptureActivityTest extends ScreenServerTest {
 		String code = "http://x/?data=" + URLEncoder.encode(DES.encrypt_by_ecb("wish:promotion:5", "YOUR_KEY"), "UTF-8");
 		shadowOf(mywish).receiveResult(scan.intent, 32, new Intent().putExtra("result", code));
 		assertEquals("5", next(mywish, PromDetailsActivity.class).getIntent().getStringExtra("merchant_id"));
+	}
+
+	@Test
+	public void shortCodesOpenNothingOnAnyScanScreen() throws Exception {
+		login("scan-user");
+		for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, HotActivity.class, RecommendActivity.class,
+				MineActivity.class, MyCollectionActivity.class, NearWishActivity.class, MyActionActivity.class, MyWishActivity.class)) {
+			ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen).setup();
+			for (String text : new String[] { "wish", "wish:promotion" }) {
+				String code = "http://x/?data=" + URLEncoder.encode(DES.encrypt_by_ecb(text, "YOUR_KEY"), "UTF-8");
+				shadowOf(opened.get()).callOnActivityResult(23, 32, new Intent().putExtra("result", code));
+				for (Intent started = shadowOf(opened.get()).getNextStartedActivity(); started != null; started = shadowOf(opened.get()).getNextStartedActivity()) {
+					assertFalse(PromDetailsActivity.class.getName().equals(started.getComponent().getClassName()));
+				}
+			}
+			opened.pause().stop().destroy();
+		}
 	}
 
 	/** A landscape NV21 preview frame: the QR code of text, black on white, in the middle. */

@@ -1,6 +1,7 @@
 package com.elbetor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.elbetor.app.other.IndicationDotList;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeActivityTest extends ScreenServerTest {
 
@@ -34,5 +36,29 @@ public class HomeActivityTest extends ScreenServerTest {
 		assertEquals(NoticeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.recommend).performClick();
 		assertEquals(RecommendActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutWishesShowsThePromotionsAndItsTimerEndsWithIt() throws Exception {
+		long timers = timerThreads();
+		ActivityController<HomeActivity> controller = homeController(null);
+		HomeActivity home = controller.get();
+		View prom1 = home.findViewById(R.id.home_prom_1);
+		waitFor("the promotions", () -> prom1.getTag() != null);
+		home.findViewById(R.id.home_wish_item1_bg_new).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		prom1.performClick();
+		assertEquals(PromDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		waitFor("Home's timer to end", () -> timerThreads() <= timers);
+	}
+
+	@Test
+	public void slotsOpenNothingBeforeHomeArrives() {
+		server.stop();
+		HomeActivity home = home(null);
+		home.findViewById(R.id.home_prom_1).performClick();
+		home.findViewById(R.id.home_wish_item1_bg_new).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

@@ -27,6 +27,7 @@ public class HotActivityTest extends ScreenServerTest {
 		EditText search = hot.findViewById(R.id.hot_search_con);
 		search.setText("蛋糕");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		list.performItemClick(null, 0, 0); // a row of the square, tapped before the results arrive
 		waitFor("the found wishes", () -> count(list) == 2);
 		assertEquals("生日蛋糕", row(list, 1, R.id.wish_item_left_top_title));
 		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.wish_item_left_top_people).getVisibility());

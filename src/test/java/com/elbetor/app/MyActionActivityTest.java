@@ -69,6 +69,11 @@ public class MyActionActivityTest extends ServerTest {
 		row(sent, 9);
 		list(action.songhcu, 11);
 		assertEquals("x1", text(row(sent, 10), R.id.fom_img_price_num));
+
+		// Back on the sponsorship tab, a row of the old list tapped before the reload opens nothing.
+		action.findViewById(R.id.my_action_zanzhu).performClick();
+		sponsored.performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(action).getNextStartedActivity());
 	}
 
 	/** A product wish of the user's (a film ticket), made to give and paid, so it is reached. */

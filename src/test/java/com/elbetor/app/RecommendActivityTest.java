@@ -1,12 +1,18 @@
 package com.elbetor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.umeng.socialize.controller.UMSocialService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class RecommendActivityTest extends ScreenServerTest {
 
@@ -27,6 +33,7 @@ public class RecommendActivityTest extends ScreenServerTest {
 		assertEquals("全部类型", row(labels, 0, R.id.recomment_feilei_title));
 		assertEquals("美食", row(labels, 3, R.id.recomment_feilei_title));
 		labels.performItemClick(null, 3, 3);
+		list.performItemClick(null, 0, 0); // a row of the old list, tapped before the new one arrives
 		waitFor("the promotions labelled 美食", () -> count(list) == 2);
 		assertEquals("甜心烘焙", row(list, 1, R.id.recommend_item_title));
 
@@ -45,5 +52,20 @@ public class RecommendActivityTest extends ScreenServerTest {
 		assertEquals("￥188.00", text(product, R.id.pd_price));
 		product.findViewById(R.id.pd_add).performClick();
 		assertEquals("2", text(product, R.id.pd_fenshu_count));
+	}
+
+	@Test
+	public void sortMenuAndShareWaitForTheirData() throws Exception {
+		login("sharer");
+		UMSocialService.SHARED.clear();
+		server.stop();
+		RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		recommend.findViewById(R.id.recommend_sort).performClick();
+		assertEquals(View.GONE, recommend.findViewById(R.id.recommend_paixu_layout).getVisibility());
+
+		PromDetailsActivity prom = Robolectric.buildActivity(PromDetailsActivity.class).setup().get();
+		prom.findViewById(R.id.prom_details_enter).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
+		assertTrue(UMSocialService.SHARED.isEmpty());
 	}
 }

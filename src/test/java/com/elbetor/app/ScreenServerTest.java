@@ -46,9 +46,13 @@ public abstract class ScreenServerTest extends ServerTest {
 	 * it runs the main looper, so a slide's Scroller would never end: the slide takes no time here.
 	 */
 	protected static HomeActivity home(Intent intent) {
+		return homeController(intent).get();
+	}
+
+	protected static ActivityController<HomeActivity> homeController(Intent intent) {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).create();
 		((Gallery) home.get().findViewById(R.id.home_banner)).setAnimationDuration(0);
-		return home.start().postCreate(null).resume().visible().get();
+		return home.start().postCreate(null).resume().visible();
 	}
 
 	/** The signed-in user's two wishes, both followed by another user, who has one wish; the user's id. */

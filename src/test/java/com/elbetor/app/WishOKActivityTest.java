@@ -174,6 +174,18 @@ public class WishOKActivityTest extends ScreenServerTest {
 	}
 
 	@Test
+	public void reachedWishOpensFromItsLinkAndItsReceiversShareWaitsForThem() throws Exception {
+		String wishId = reachedWish(login("link-me"), "1", "101", 1);
+		WishOKActivity ok = open(WishOKActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("elbetor://wishok?wish_id=" + wishId)));
+		waitFor("the wish", () -> text(ok, R.id.wish_ok_product_title).equals("6寸水果蛋糕"));
+
+		LinQuListAvtivity receivers = open(LinQuListAvtivity.class, null);
+		receivers.findViewById(R.id.lql_share).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx).performClick();
+		assertTrue(UMSocialService.SHARED.isEmpty());
+	}
+
+	@Test
 	public void giftIsGivenBySms() throws Exception {
 		String wishId = reachedWish(login("sms-me"), "1", "101", 1);
 		WishOKActivity ok = open(WishOKActivity.class, new Intent().putExtra("wish_id", wishId));

@@ -92,9 +92,9 @@ public class TabBarHelper implements TabBarHelperInterface {
 			return;
 		}
 		String[] whatDo = decrypted.split(":");
-		if ("promotion".equals(whatDo[1])) {
+		if (whatDo.length > 2 && "promotion".equals(whatDo[1])) {
 			activity.startActivity(new Intent(activity, PromDetailsActivity.class).putExtra("merchant_id", whatDo[2]));
-		} else if ("commodity".equals(whatDo[1])) {
+		} else if (whatDo.length > 1 && "commodity".equals(whatDo[1])) {
 			activity.startActivity(new Intent(activity, ProductDetailsActivity.class));
 		} else {
 			View.OnClickListener dismiss = new View.OnClickListener() {
