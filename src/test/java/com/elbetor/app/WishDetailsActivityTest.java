@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -15,6 +16,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** A wish's details: its givers, a follow, and the link its share sends. */
@@ -23,6 +25,13 @@ public class WishDetailsActivityTest extends ScreenServerTest {
 	@After
 	public void clearShares() {
 		UMSocialService.SHARED.clear();
+	}
+
+	@Test
+	public void unknownWishShowsTheServersMessageForItAndForItsGivers() {
+		open(WishDetailsActivity.class, new Intent().putExtra("wish_id", "999"));
+		waitFor("the message twice", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dialog_title) != null
+				&& "没有这个愿望".equals(((TextView) d.findViewById(R.id.dialog_title)).getText().toString())).count() == 2);
 	}
 
 	@Test

@@ -28,10 +28,10 @@ public class BannerAdapter extends BaseAdapter {
 
 	/**
 	 * Integer.MAX_VALUE lets the banner scroll round without end, while getView wraps each
-	 * position back into the list.
+	 * position back into the list. Without banners there is nothing to show.
 	 */
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return lists == null || lists.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	public Object getItem(int position) {
@@ -43,8 +43,8 @@ public class BannerAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// For example, position 7 with 3 banners maps to index 1. An empty list throws
-		// ArithmeticException here.
+		// For example, position 7 with 3 banners maps to index 1. getCount keeps an empty list
+		// from getting here.
 		int po = position % lists.size();
 		BannerBean bean = lists.get(po);
 		Item item = null;

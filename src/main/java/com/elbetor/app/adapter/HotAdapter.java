@@ -69,11 +69,14 @@ public class HotAdapter extends BaseAdapter {
 			item.time.setText(Tools.formatToString(bean.created_at));
 			// The distance field is always hidden in this list.
 			item.dis.setVisibility(View.GONE);
-			// A user_give_count of -1 hides the count and its label. The count text is still set
-			// below.
+			// A user_give_count of -1 hides the count and its label, and any other count shows them
+			// again on a recycled row. The count text is still set below.
 			if (bean.user_give_count == -1) {
 				item.people.setVisibility(View.GONE);
 				item.wish_item_left_top_people_word.setVisibility(View.GONE);
+			} else {
+				item.people.setVisibility(View.VISIBLE);
+				item.wish_item_left_top_people_word.setVisibility(View.VISIBLE);
 			}
 			item.people.setText(bean.user_give_count + "");
 			// For example, a current_amount of 12.5 shows "￥12.5".

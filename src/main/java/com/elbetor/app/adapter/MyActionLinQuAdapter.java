@@ -145,7 +145,7 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_24);
 				}
 				// Status 3 shows both buttons. Statuses 4 and 5 depend on exchange_result_type.
-				// Any other status leaves the buttons as already set.
+				// Any other status has no action, so a recycled row's buttons are hidden.
 				switch (bean.status) {
 				case 3:
 					item.actiont_bule_bu.setVisibility(View.VISIBLE);
@@ -173,6 +173,8 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 					break;
 
 				default:
+					item.actiont_red_bu.setVisibility(View.GONE);
+					item.actiont_bule_bu.setVisibility(View.GONE);
 					break;
 				}
 		

@@ -76,7 +76,7 @@ public class QuKuanRecodeAdapter extends BaseAdapter {
 			item.qkr_item_time.setText(bean.created_at);
 			item.qkr_item_price.setText(bean.total_amount);
 			// The icon depends on issue_backend_code, which holds the code the withdrawal sent
-			// (QuKuanOkAvtivity.getId: "ALIPAY" or a bank's number); a null code matches no branch.
+			// (QuKuanOkAvtivity.getId: "ALIPAY" or a bank's number); a null or unknown code shows none.
 			if ("alipay".equalsIgnoreCase(bean.issue_backend_code)) {
 				item.image.setBackgroundResource(R.drawable.pay_06);
 			} else if ("1001".equals(bean.issue_backend_code)) {
@@ -95,7 +95,10 @@ public class QuKuanRecodeAdapter extends BaseAdapter {
 				item.image.setBackgroundResource(R.drawable.js);
 			}else if ("1002".equals(bean.issue_backend_code)) {
 				item.image.setBackgroundResource(R.drawable.gs);
-			} 
+			} else {
+				// No icon for an unknown code, as on a new row.
+				item.image.setBackgroundResource(0);
+			}
 			// Status 0 and 3 both show as in progress; 1 shows success and 2 shows failure.
 			if(bean.status == 1){
 				item.qkr_item_state.setText("取款成功");

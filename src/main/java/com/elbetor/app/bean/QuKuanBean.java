@@ -21,9 +21,9 @@ public class QuKuanBean {
 	public String issue_backend_city;
 
 	/**
-	 * order_no is an int here but a String in PayBean; values beyond int range cannot be held.
+	 * order_no is the server's text, as in PayBean.
 	 */
-	public int order_no;
+	public String order_no;
 
 	public String issue_backend_name;
 

@@ -108,6 +108,7 @@ public class SearchReCodeDBHelper extends SQLiteOpenHelper {
 			if (cursor1.moveToNext()) {
 				count = cursor1.getInt(0);
 			}
+			cursor1.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

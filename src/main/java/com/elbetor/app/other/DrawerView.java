@@ -248,7 +248,7 @@ public class DrawerView implements View.OnClickListener{
 			
 		case R.id.head_dengchu:
 			// Confirm clears the stored user info and the "code" value, closes the menu, and
-			// resets the label and avatar to the logged-out state. Cancel only dismisses.
+			// resets the label, name and avatar to the logged-out state. Cancel only dismisses.
 			myDialog=new MyDialog(activity, R.style.login_out_dialog, new View.OnClickListener() {
 				
 				@Override
@@ -258,11 +258,11 @@ public class DrawerView implements View.OnClickListener{
 						localSlidingMenu.showContent();
 					}
 					SharedPreferences sp= activity.getSharedPreferences("code", activity.MODE_PRIVATE);
-					// The "code" entry is overwritten with "" rather than removed.
+					// The "code" entry is overwritten with "", then the whole file is cleared.
 					sp.edit().putString("code", "").commit();
-					sp.edit().clear();
-					sp.edit().commit();
+					sp.edit().clear().commit();
 					head_dengchu_word.setText("登录");
+					head_name.setText("登录账号");
 					img.setImageResource(R.drawable.not_login_icon);
 					Toast.makeText(activity, "已退出登录", Toast.LENGTH_SHORT).show();
 					myDialog.dismiss();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -117,7 +118,7 @@ public class HttpRequest {
 					MultipartEntity multiEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 					if(this.params != null){
 						for (NameValuePair nv : params) {
-							multiEntity.addPart(nv.getName(), new StringBody(nv.getValue()));
+							multiEntity.addPart(nv.getName(), new StringBody(nv.getValue(), Charset.forName(HTTP.UTF_8)));
 						}
 					}
 					// The file always follows the string params, under the part name "Filedata".
@@ -150,6 +151,9 @@ public class HttpRequest {
 			// Timeouts and any other exception raised by the request end here as "网络异常".
 			Log.e("HttpRequestTask", e.getLocalizedMessage());
 			result.resultDesc = "网络异常";
+		} finally {
+			// The client is made for this call alone, so its connections are released here.
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;

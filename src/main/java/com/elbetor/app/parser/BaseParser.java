@@ -22,7 +22,7 @@ public class BaseParser implements DefaultJSONData{
 		try {
 			data=new JSONObject(jsonStr);
 			if(data!=null){
-				result=Integer.parseInt(data.optString("result"));
+				result=data.optInt("result", -1);
 				message=data.optString("msg");
 			}
 		} catch (JSONException e) {

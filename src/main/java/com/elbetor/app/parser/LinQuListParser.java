@@ -35,7 +35,7 @@ public class LinQuListParser extends BaseParser {
 	@Override
 	public Object parse(String jsonData) {
 		super.parse(jsonData);
-		JSONObject data_new = data.optJSONObject("data");
+		JSONObject data_new = data == null ? null : data.optJSONObject("data");
 		if(null!=data_new)
 		{
 			// Each section overwrites its fields only when it is present, so values from an

@@ -22,7 +22,7 @@ public class NoticeParser extends BaseParser {
 	@Override
 	public Object parse(String jsonData) {
 		super.parse(jsonData);
-		JSONObject data_new = data.optJSONObject("data");
+		JSONObject data_new = data == null ? null : data.optJSONObject("data");
 		if (null != data_new) {
 			if (null != data_new) {
 				JSONObject bb = data_new.optJSONObject("page_param");

@@ -30,9 +30,8 @@ public class QuKuanListParser extends BaseParser {
 					bean = new QuKuanBean();
 					o1 = ob.optJSONObject(i);
 					bean.withdraw_id=o1.optInt("withdraw_id");
-					// Read as an int: a missing or non-numeric order_no gives 0, and a value
-					// outside int range is not kept as given.
-					bean.order_no=o1.optInt("order_no");
+					// Kept as the server's text, so long and alphanumeric order numbers stay whole.
+					bean.order_no=o1.optString("order_no");
 					bean.user_id=o1.optString("user_id");
 					bean.backend_acc_name=o1.optString("backend_acc_name");
 					bean.backend_acc_no=o1.optString("backend_acc_no");

@@ -49,10 +49,9 @@ public class WishSearchParser extends BaseParser {
 						bean.bean.pic_small=indexOb.optString("pic_small");
 						bean.bean.lab=indexOb.optString("lab");
 						bean.bean.mobile_pic=indexOb.optString("mobile_pic");
-						// amount_pcnt is parsed strictly. A missing value ("") or non-numeric text
-						// throws NumberFormatException out of parse, and list then holds only the
-						// earlier hits.
-						bean.bean.amount_pcnt=Integer.parseInt(indexOb.optString("amount_pcnt"));
+						// amount_pcnt is read leniently, as the other parsers read it: a missing or
+						// non-numeric value gives 0 and a decimal is cut to its whole part.
+						bean.bean.amount_pcnt=indexOb.optInt("amount_pcnt");
 						bean.bean.amount=indexOb.optString("amount");
 						bean.bean.user_pic=indexOb.optString("user_pic");
 						bean.bean.user_regtype=indexOb.optString("user_regtype");

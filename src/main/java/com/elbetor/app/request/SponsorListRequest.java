@@ -34,7 +34,7 @@ public class SponsorListRequest extends ConnectNetHelper{
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("id", con.wishId);
 		map.put("page", con.pageCur+"");
-		map.put("page_size ", "10");
+		map.put("page_size", "10");
 		// Sent as is, without the getDesMap wrapping.
 		return map;
 	}
@@ -47,7 +47,7 @@ public class SponsorListRequest extends ConnectNetHelper{
 			con.initSponsor(parser);
 		}
 		else {
-			con.showLoadingDialog(parser.message);
+			con.showSimpleAlertDialog(parser.message);
 		}
 	}
 
