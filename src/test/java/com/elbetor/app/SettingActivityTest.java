@@ -61,8 +61,8 @@ public class SettingActivityTest extends ServerTest {
 		assertEquals(0, app.getCacheDir().list().length);
 	}
 
-	@Test
-	public void versionCheckDownloadsTheServedFileAndOpensIt() throws Exception {
+	/** With an SD card and the download service at hand, the settings' version check asks to update. */
+	private SettingActivity askToUpdate() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		DownloadService service = Robolectric.setupService(DownloadService.class);
@@ -71,6 +71,13 @@ public class SettingActivityTest extends ServerTest {
 		SettingActivity setting = openSettings();
 		setting.findViewById(R.id.setting_check).performClick();
 		waitFor("the update question", () -> ShadowDialog.getLatestDialog() != null);
+		return setting;
+	}
+
+	@Test
+	public void versionCheckDownloadsTheServedFileAndOpensIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingActivity setting = askToUpdate();
 		confirmDialog();
 
 		File apk = new File(SDCardHelper.getInstance().getSDPath() + "/elbetor/elbetor-1.1.apk");
@@ -92,18 +99,11 @@ public class SettingActivityTest extends ServerTest {
 
 	@Test
 	public void failedDownloadTakesDownItsNotification() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Application app = RuntimeEnvironment.getApplication();
-		DownloadService service = Robolectric.setupService(DownloadService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, DownloadService.class), service.onBind(null));
-		SettingActivity setting = openSettings();
-		setting.findViewById(R.id.setting_check).performClick();
-		waitFor("the update question", () -> ShadowDialog.getLatestDialog() != null);
+		SettingActivity setting = askToUpdate();
 		server.stop();
 		confirmDialog();
 
-		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notices = (NotificationManager) setting.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor("the notification taken down", () -> shadowOf(notices).getNotification(0) == null);
 		assertFalse(setting.isFinishing());
 	}
