@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 					+ "/elbetor/");
 			binder.setNotificationLayout(R.layout.download_notification_layout);
 			binder.setApkTextViewId(R.id.fileName);
-			binder.setProgressBaIdr(R.id.Nprogress);
+			binder.setProgressBarId(R.id.Nprogress);
 			binder.setRateTextViewId(R.id.rate);
 			binder.setOnClikActivity(WelcomeActivity.class);
 			binder.setIconId(R.drawable.ic_launcher);

@@ -52,7 +52,7 @@ public class VersionActivity extends VersionBaseActivity{
 	}
 
 	@Override
-	protected int setProgressBaIdr() {
+	protected int setProgressBarId() {
 		return R.id.Nprogress;
 	}
 

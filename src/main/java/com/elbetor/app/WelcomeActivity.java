@@ -256,7 +256,7 @@ public class WelcomeActivity extends BaseActivity implements
 			binder.setCacheFilePath(new StringBuilder(String.valueOf(SDCardHelper.getInstance().getSDPath())).append("/elbetor/").toString());
 			binder.setNotificationLayout(R.layout.download_notification_layout);
 			binder.setApkTextViewId(R.id.fileName);
-			binder.setProgressBaIdr(R.id.Nprogress);
+			binder.setProgressBarId(R.id.Nprogress);
 			binder.setRateTextViewId(R.id.rate);
 			binder.setOnClikActivity(WelcomeActivity.class);
 			binder.setIconId(R.drawable.ic_launcher);

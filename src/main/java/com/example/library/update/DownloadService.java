@@ -34,7 +34,7 @@ import java.net.URLConnection;
  */
 public class DownloadService extends Service {
 	private BaseActivity activity;
-	public static UpdateHandler handle_;
+	public static UpdateHandler updateHandler;
 	private int apkTextId;
 	private int notificationLayout;
 	private Class activityClass;
@@ -51,7 +51,7 @@ public class DownloadService extends Service {
 	private long totalLength;
 	private int progress;
 	private int index;
-	private  int progressBar;
+	private  int progressBarId;
 	private int rateTextViewId;
 	private static final int NOTIFY_ID = 0;
 	private NotificationManager mNotificationManager;
@@ -59,7 +59,7 @@ public class DownloadService extends Service {
 	private DownloadBinder binder = new DownloadBinder();
 	File myTempFile;
 	File myTempFile_;
-	private String fileNa;
+	private String fileName;
 	public class DownloadBinder extends Binder {
 		public void start() {
 			progress = 0;
@@ -94,16 +94,16 @@ public class DownloadService extends Service {
 			DownloadService.this.notificationLayout = notificationLayout;
 		}
 		//ApkTextViewId设置
-		public void setApkTextViewId(int ApkTextViewId) {
-			DownloadService.this.apkTextId = ApkTextViewId;
+		public void setApkTextViewId(int apkTextViewId) {
+			DownloadService.this.apkTextId = apkTextViewId;
 		}
-		//ProgressBaIdr设置
-		public void setProgressBaIdr(int ProgressBarId) {
-			DownloadService.this.progressBar = ProgressBarId;
+		//ProgressBarId设置
+		public void setProgressBarId(int progressBarId) {
+			DownloadService.this.progressBarId = progressBarId;
 		}
 		//rateTextViewId设置
-		public void setRateTextViewId(int RateTextViewId) {
-			DownloadService.this.rateTextViewId = RateTextViewId;
+		public void setRateTextViewId(int rateTextViewId) {
+			DownloadService.this.rateTextViewId = rateTextViewId;
 		}
 		//onClickActivity设置
 		public void setOnClikActivity(Class<?> onClickActivity) {
@@ -126,7 +126,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handle_ =new UpdateHandler();
+		updateHandler =new UpdateHandler();
 		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	}
 	// 收到消息22时打开已下载的文件
@@ -229,12 +229,12 @@ public class DownloadService extends Service {
 				break;
 			case UPDATE:				
 				// 更新通知栏中的下载进度
-				int so = (int) (length * 100 / totalLength);
-				progress = so;
+				int percent = (int) (length * 100 / totalLength);
+				progress = percent;
 				if (progress < 100) {
-					mNotification.contentView.setTextViewText(rateTextViewId, so
+					mNotification.contentView.setTextViewText(rateTextViewId, percent
 							+ "%");
-					mNotification.contentView.setProgressBar(progressBar, 100, so,
+					mNotification.contentView.setProgressBar(progressBarId, 100, percent,
 							false);
 				} else {
 					// 当100%时将进度条换掉，点击通知时发送runApk广播
@@ -259,7 +259,7 @@ public class DownloadService extends Service {
 	/** 下载方法 */
 	public void download() {
 		if (strURL != null && !strURL.equals("")) {
-			fileNa = strURL.substring(strURL
+			fileName = strURL.substring(strURL
 					.lastIndexOf("/") + 1, strURL.length());
 			new Thread(new Runnable() {
 				public void run() {
@@ -293,7 +293,7 @@ public class DownloadService extends Service {
 					if(!path.exists()){	   
 						path.mkdirs();
 					} 	
-					myTempFile = new File(cacheFilePath + fileNa);
+					myTempFile = new File(cacheFilePath + fileName);
 					//打开文件输出流
 					FileOutputStream fos = new FileOutputStream(myTempFile);
 					byte buf[] = new byte[1024];
@@ -322,7 +322,7 @@ public class DownloadService extends Service {
 					fos.close();
 					is.close();
 				} else {
-					FileOutputStream fos = activity.openFileOutput(fileNa,
+					FileOutputStream fos = activity.openFileOutput(fileName,
 							MODE_PRIVATE);
 					byte buf[] = new byte[1024];
 					int numread = 0;
@@ -332,7 +332,7 @@ public class DownloadService extends Service {
 							break;
 						else {
 							fos.write(buf, 0, numread);
-							length = activity.getFileStreamPath(fileNa).length();
+							length = activity.getFileStreamPath(fileName).length();
 							int i = totalLength > 0 ? (int) (length * 100 / totalLength) : 0;
 							if (index < i || i == 100) {
 								index = i;
@@ -345,7 +345,7 @@ public class DownloadService extends Service {
 					fos.close();
 					is.close();
 					myTempFile_ = new File(activity.getFilesDir() + "/"
-							+ fileNa);
+							+ fileName);
 					if (nowOpen && !cancelled) {
 						openFile(myTempFile_);
 					}

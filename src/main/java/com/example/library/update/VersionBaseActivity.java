@@ -98,7 +98,7 @@ import com.example.library.R;
 				//下载过程中显示的apk文件名路径ID
 				binder.setApkTextViewId(setApkTextViewId());
 				//下载过程中显示的进度条ID
-				binder.setProgressBaIdr(setProgressBaIdr());
+				binder.setProgressBarId(setProgressBarId());
 				//下载过程中数字文字显示ID
 				binder.setRateTextViewId(setRateTextViewId());
 				//下载过程中点击下载后开启此Activity
@@ -136,7 +136,7 @@ import com.example.library.R;
   //下载过程中显示的apk文件名路径ID
 	protected  abstract int setApkTextViewId();
 	 //下载过程中显示的进度条ID
-	protected  abstract int setProgressBaIdr();
+	protected  abstract int setProgressBarId();
   //下载过程中数字文字显示ID
 	protected  abstract int setRateTextViewId();
   //下载过程中点击下载后开启此Activity
@@ -208,7 +208,7 @@ import com.example.library.R;
 			//下载过程中显示的apk文件名路径ID
 			binder.setApkTextViewId(setApkTextViewId());
 			//下载过程中显示的进度条ID
-			binder.setProgressBaIdr(setProgressBaIdr());
+			binder.setProgressBarId(setProgressBarId());
 			//下载过程中数字文字显示ID
 			binder.setRateTextViewId(setRateTextViewId());
 			//下载过程中点击下载后开启此Activity
