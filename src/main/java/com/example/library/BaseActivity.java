@@ -29,6 +29,7 @@ import com.example.library.image.ImageTask;
 import com.example.library.image.ImageTaskExecutor;
 import com.example.library.net.ConnectNetHelper;
 import com.example.library.net.DataRequestTask;
+import com.example.library.net.NetworkWrapperFactory;
 import com.example.library.tabbar.TabBar;
 import com.example.library.tabbar.TabBarHelperInterface;
 import com.example.library.tabbar.TabBarInterface;
@@ -208,7 +209,7 @@ public abstract class BaseActivity extends Activity {
 				// Class objects are compared by identity. The home activity type is recorded in
 				// onCreate only for an activity whose home flag was set before onCreate reached
 				// that point.
-				if((Object)(this.getClass()) != (Object)ActivityManager.homeActivity)
+				if(this.getClass() != ActivityManager.homeActivity)
 				{
 					if(!mActivityManager.isBottomActivity(this))
 					{
@@ -298,16 +299,15 @@ public abstract class BaseActivity extends Activity {
 	
 	/**
 	 * 加载背景图片，缓存中有图片则直接加载；否则进行异步加载
-	 * @param imgUrl_									图片的连接地址
+	 * @param imgUrl									图片的连接地址
 	 * @param view										需要加载背景图片的控件；如果是对图片进行操作请使用{@link #inflateImageSj(String, ImageView, int)}
 	 * @param error_bg_Id								加载失败图片的ID
 	 * @param custom									图片处理类
 	 */
-	public void inflateImage(final String imgUrl_, final View view, 
+	public void inflateImage(final String imgUrl, final View view, 
 			final int error_bg_Id, final Custom custom) {
 		// A null URL does nothing and leaves the view's tag and background as they were. Any
 		// exception is caught and only logged.
-		final String imgUrl = imgUrl_;
 		try {
 			if(imgUrl != null){	
 				// The URL tag marks which request owns the view. If a recycled view gets a new URL
@@ -361,16 +361,15 @@ public abstract class BaseActivity extends Activity {
 	
 	/**
 	 * 加载背景图片，如果本地图片则在本地进行加载，不进行异步加载；如果不是本地图片则会进行网络加载
-	 * @param imgUrl_									图片的连接地址
+	 * @param imgUrl									图片的连接地址
 	 * @param view										需要加载背景图片的控件；如果是对图片进行操作请使用{@link #inflateImageSj(String, ImageView, int)}
 	 * @param error_bg_Id								加载失败图片的ID
 	 * @param isSaveImage								图片是否保存到本地
-	 * @param SaveImagepath								保存图片路径
+	 * @param saveImagePath								保存图片路径
 	 * @param custom									图片处理类
 	 */
-	public void inflateImage(final String imgUrl_, final View view, 
-			final int error_bg_Id,final boolean isSaveImage,final String SaveImagepath, final Custom custom) {
-		final String imgUrl = imgUrl_;
+	public void inflateImage(final String imgUrl, final View view, 
+			final int error_bg_Id,final boolean isSaveImage,final String saveImagePath, final Custom custom) {
 		try {
 			if(imgUrl != null){	
 				view.setTag(imgUrl);
@@ -381,17 +380,17 @@ public abstract class BaseActivity extends Activity {
 					bmp = custom.perform(bmp);
 					view.setBackgroundDrawable(new BitmapDrawable(bmp));
 				}else{
-					// Lookup order is memory cache, then the local file under SaveImagepath, then
+					// Lookup order is memory cache, then the local file under saveImagePath, then
 					// the network. Only the network path is asynchronous.
 					final CacheManager mCacheManager = new CacheManager(InitApplication.taskCount);
-					Bitmap bmp1 = mCacheManager.loadLocalImage(imgUrl,SaveImagepath);
+					Bitmap bmp1 = mCacheManager.loadLocalImage(imgUrl,saveImagePath);
 					if(bmp1 == null)
 					{
 						ImageTask task = new ImageTask(imgUrl) {
 							Bitmap bmp = null;
 							@Override
 							public void execute() {
-								bmp = mImageFactory.getAsynchronousImage(imgUrl, isSaveImage,SaveImagepath);
+								bmp = mImageFactory.getAsynchronousImage(imgUrl, isSaveImage,saveImagePath);
 								bmp = custom.perform(bmp);
 								inflateHandler.sendMessage(new Message());
 							}
@@ -425,12 +424,11 @@ public abstract class BaseActivity extends Activity {
 	
 	/**
 	 * 加载背景图片，如果本地图片则在本地进行加载，不进行异步加载；如果不是本地图片则会进行网络加载
-	 * @param imgUrl_									图片的连接地址
+	 * @param imgUrl									图片的连接地址
 	 * @param view										需要加载背景图片的控件；如果是对图片进行操作请使用{@link #inflateImageSj(String, ImageView, int)}
 	 * @param error_bg_Id								加载失败图片的ID
 	 */
-	public void inflateImage(final String imgUrl_, final View view, final int error_bg_Id) {
-		final String imgUrl = imgUrl_;
+	public void inflateImage(final String imgUrl, final View view, final int error_bg_Id) {
 		try {
 			if(imgUrl != null){	
 				view.setTag(imgUrl);
@@ -476,12 +474,11 @@ public abstract class BaseActivity extends Activity {
 	
 	/**
 	 * 加载ImageView控件的图片，如果本地图片则在本地进行加载，不进行异步加载；如果不是本地图片则会进行网络加载
-	 * @param imgUrl_									加载的图片地址
+	 * @param imgUrl									加载的图片地址
 	 * @param view										需要加载的控件
 	 * @param error_bg_Id								加载失败图片的ID
 	 */
-	public void inflateImageSj(final String imgUrl_, final ImageView view, final int error_bg_Id) {
-		final String imgUrl = imgUrl_;
+	public void inflateImageSj(final String imgUrl, final ImageView view, final int error_bg_Id) {
 		try {
 			if(imgUrl != null){	
 				view.setTag(imgUrl);
@@ -530,15 +527,14 @@ public abstract class BaseActivity extends Activity {
 	
 	/**
 	 * 加载背景图片，如果本地图片则在本地进行加载，不进行异步加载；如果不是本地图片则会进行网络加载
-	 * @param imgUrl_									图片的连接地址
+	 * @param imgUrl									图片的连接地址
 	 * @param view										需要加载背景图片的控件；如果是对图片进行操作请使用{@link #inflateImageSj(String, ImageView, int)}
 	 * @param error_bg_Id								加载失败图片的ID
 	 * @param isSaveImage								图片是否保存到本地
-	 * @param SaveImagepath								保存图片路径
+	 * @param saveImagePath								保存图片路径
 	 */
-	public void inflateImage(final String imgUrl_, final View view, 
-			final int error_bg_Id,final boolean isSaveImage,final String SaveImagepath) {
-		final String imgUrl = imgUrl_;
+	public void inflateImage(final String imgUrl, final View view, 
+			final int error_bg_Id,final boolean isSaveImage,final String saveImagePath) {
 		try {
 			if(imgUrl != null){	
 				view.setTag(imgUrl);
@@ -547,14 +543,14 @@ public abstract class BaseActivity extends Activity {
 					view.setBackgroundDrawable(new BitmapDrawable(bmp));
 				}else{
 					final CacheManager mCacheManager = new CacheManager(InitApplication.taskCount);
-					Bitmap bmp1 = mCacheManager.loadLocalImage(imgUrl,SaveImagepath);
+					Bitmap bmp1 = mCacheManager.loadLocalImage(imgUrl,saveImagePath);
 					if(bmp1 == null)
 					{
 						ImageTask task = new ImageTask(imgUrl) {
 							Bitmap bmp = null;
 							@Override
 							public void execute() {
-								bmp = mImageFactory.getAsynchronousImage(imgUrl, isSaveImage, SaveImagepath);
+								bmp = mImageFactory.getAsynchronousImage(imgUrl, isSaveImage, saveImagePath);
 								inflateHandler.sendMessage(new Message());
 							}
 							
@@ -599,7 +595,7 @@ public abstract class BaseActivity extends Activity {
 				LogPrinter.debugError("如果没底部导航tabbar栏请先配置hastTabBar变量为false，如果有底部导航栏请先设置底部导航view，调用方法getTabBarViews()");
 			}else{
 				tabBar = new TabBar(this, barHelper.getTabViews());
-				tabBar.OnClickListener();
+				tabBar.setOnClickListeners();
 				tabBar.onDrawBottomLightImage();
 			}
 		}
@@ -649,7 +645,7 @@ public abstract class BaseActivity extends Activity {
 			// Each call replaces mRequestTask with a new task. getConnectNetHelper returns the
 			// helper of the latest call.
 			mRequestTask = new DataRequestTask(this, helper);
-			mRequestTask.execute(Byte.valueOf((byte) 4), connectNetHelper.initParameter(),
+			mRequestTask.execute(Byte.valueOf(NetworkWrapperFactory.API_TYPE_APACHE), connectNetHelper.initParameter(),
 					connectNetHelper.initParser(), connectNetHelper.initServerUrl()); 
 		}
 	}
@@ -773,11 +769,10 @@ public abstract class BaseActivity extends Activity {
 	        if (appProcesses == null)
 	            return false;
 	 
-	        final String packageName2 = packageName;
 	        for (RunningAppProcessInfo appProcess : appProcesses) {
 	            // True if any process named after the package has foreground importance. onStop
 	            // uses this to tell leaving the app from moving between its own pages.
-	            if (appProcess.processName.equals(packageName2)
+	            if (appProcess.processName.equals(packageName)
 	                && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 	            	isForeground =   true;
 	            }

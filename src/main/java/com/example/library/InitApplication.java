@@ -88,10 +88,10 @@ public abstract class InitApplication extends Application{
 
     /**
 	 * 设置开发模式
-	 * @param IsDevelopment
+	 * @param isDevelopment
 	 */
-	public static void setIsDevelopmentModel(boolean IsDevelopment) {
-		InitApplication.isDevelopmentModel = IsDevelopment;
+	public static void setIsDevelopmentModel(boolean isDevelopment) {
+		InitApplication.isDevelopmentModel = isDevelopment;
 	}
     
     /**

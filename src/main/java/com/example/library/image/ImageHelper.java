@@ -75,20 +75,20 @@ public class ImageHelper {
 	/**
 	 * 从SD卡获取Bitmap (文件名为图片地址的MD5)
 	 * @param imgUrl 图片原始地址
-	 * @param SaveImagepath 存储地址
+	 * @param saveImagePath 存储地址
 	 * @return
 	 */
-	public Bitmap loadSDImage(String imgUrl,String SaveImagepath) {
+	public Bitmap loadSDImage(String imgUrl,String saveImagePath) {
 		Bitmap bitmap = null;
 		FileInputStream inputStream = null;
 		MD5Encrypt md5Encrypt;
 		try {
 			md5Encrypt = new MD5Encrypt();
-			// This MD5 name must match the one storeImageToSdCard writes. SaveImagepath is joined
+			// This MD5 name must match the one storeImageToSdCard writes. saveImagePath is joined
 			// by concatenation, so it needs a trailing separator.
 			String imgName = md5Encrypt.encrypt(imgUrl);
 			if (SDCardHelper.getInstance().sdCardMounted()) {
-				File file = new File(SaveImagepath + imgName);
+				File file = new File(saveImagePath + imgName);
 				if (file.exists()) {
 					inputStream = new FileInputStream(file);
 					byte[] datas = stream2Bytes(inputStream);
@@ -123,7 +123,7 @@ public class ImageHelper {
 						.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = conn.getInputStream();
 					int length = conn.getContentLength();
 					// Without a Content-Length, nothing is read and null is returned.
@@ -208,11 +208,11 @@ public class ImageHelper {
 	/**
 	 * 存储图片到SD卡
 	 * @param imgUrl 图片原始地址
-	 * @param SaveImagepath 存储地址
+	 * @param saveImagePath 存储地址
 	 * @param bmp
 	 * @return
 	 */
-	public String storeImageToSdCard(String imgUrl, Bitmap bmp,String SaveImagepath) {
+	public String storeImageToSdCard(String imgUrl, Bitmap bmp,String saveImagePath) {
 		// Returns one of four status messages rather than the file path.
 		String result = "";
 		if (!SDCardHelper.getInstance().sdCardMounted()) {
@@ -226,7 +226,7 @@ public class ImageHelper {
 		}
 		MD5Encrypt md5Encrypt;
 		BufferedOutputStream bos = null;
-		File dir = new File(SaveImagepath);
+		File dir = new File(saveImagePath);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

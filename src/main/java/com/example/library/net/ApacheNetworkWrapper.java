@@ -162,8 +162,8 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
             mHttpPost = new HttpPost(url);
             //添加头部信息
             this.setHttpHeaders(mHttpPost, mActivity.getConnectNetHelper().getHeader());
-            // Url only builds the log text; the parameters themselves are sent in the form entity.
-            String Url = "?";
+            // paramsLog only builds the log text; the parameters themselves are sent in the form entity.
+            String paramsLog = "?";
             //添加请求参数
             if (params != null) {
                 List<NameValuePair> listParams = new ArrayList<NameValuePair>();
@@ -171,10 +171,10 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
                 while (iter.hasNext()) {
                     String key = iter.next();
                     listParams.add(new BasicNameValuePair(key, params.get(key)));
-                    Url += key + "=" + params.get(key) + "&";
+                    paramsLog += key + "=" + params.get(key) + "&";
                 }
-                LogPrinter.debugError("params = " + Url);
-                LogPrinter.debugError("params.length() = " + Url.length());
+                LogPrinter.debugError("params = " + paramsLog);
+                LogPrinter.debugError("params.length() = " + paramsLog.length());
                 //设置编码类型
                 mHttpPost.setEntity(new UrlEncodedFormEntity(listParams, "UTF-8"));
             }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.example.library.BaseActivity;
 import com.example.library.R;
+import com.example.library.parse.ParserFactory;
 import com.example.library.tools.MyDialogJoin;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public abstract class ConnectNetHelper implements ConnectNetHelperInterface {
      * 保存返回数据的解析方式，parserDataType为请求时哪个activity传入进来
      * 默认为100为json解析数据，其他为xml解析
      */
-    private int mParseType = 100;
+    private int mParseType = ParserFactory.PARSER_TYPE_JSON;
 
     /**
      * 选择是否把返回的xml或则json数据保存成文件
@@ -92,8 +93,8 @@ public abstract class ConnectNetHelper implements ConnectNetHelperInterface {
     /**
      * When true, DataRequestTask writes the raw response text to the cache path followed by path.
      */
-    public void setSaveXmlOrJson(boolean is) {
-        this.isSaveXmlOrJson = is;
+    public void setSaveXmlOrJson(boolean isSaveXmlOrJson) {
+        this.isSaveXmlOrJson = isSaveXmlOrJson;
     }
 
     public String getPath() {

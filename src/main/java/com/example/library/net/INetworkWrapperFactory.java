@@ -5,5 +5,5 @@ public interface INetworkWrapperFactory {
       /**
        * Returns the wrapper for one of the NetworkWrapperFactory API type constants.
        */
-      AbstractNetworkWrapper createNetworkWrapper(int ApiType);
+      AbstractNetworkWrapper createNetworkWrapper(int apiType);
 }

@@ -31,12 +31,12 @@ public class NetworkWrapperFactory implements INetworkWrapperFactory
 	 * @see com.example.library.net.INetworkWrapperFactory#createNetworkWrapper(int)
 	 */
 	@Override
-	public AbstractNetworkWrapper createNetworkWrapper(int ApiType) {
+	public AbstractNetworkWrapper createNetworkWrapper(int apiType) {
 		
 		// A wrapper passed to the constructor always wins. Otherwise only API_TYPE_JAVA gives
 		// JavaNetworkWrapper, and every other value, not just API_TYPE_APACHE, gives
 		// ApacheNetworkWrapper.
-		return ((mNetworkWrapper != null) ? mNetworkWrapper : (ApiType==API_TYPE_JAVA) ? new JavaNetworkWrapper(mHttpType,mActivity) : new ApacheNetworkWrapper(mHttpType,mActivity));
+		return ((mNetworkWrapper != null) ? mNetworkWrapper : (apiType==API_TYPE_JAVA) ? new JavaNetworkWrapper(mHttpType,mActivity) : new ApacheNetworkWrapper(mHttpType,mActivity));
 	}
 
 }

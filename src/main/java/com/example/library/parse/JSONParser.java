@@ -13,7 +13,7 @@ public class JSONParser implements ParserInterface {
 	 * Returns the populated model, or null if the model or string is null or the model is not a
 	 * DefaultJSONData.
 	 */
-	public Object parse(String inputSting, Object object) {
+	public Object parse(String inputString, Object object) {
 		
 		    DefaultJSONData mObject = null;
 			
@@ -21,7 +21,7 @@ public class JSONParser implements ParserInterface {
 				LogPrinter.debugError("解析器不能为空");
 				 return null;
 			   }else{	
-				   if (inputSting ==null){
+				   if (inputString ==null){
 					   LogPrinter.debugError("网络请求到的json数据为空");
 					   return null;
 				   }else{
@@ -30,7 +30,7 @@ public class JSONParser implements ParserInterface {
 					    mObject = (DefaultJSONData) object;
 					    // The return value is ignored, so the model must store what it parsed in
 					    // itself.
-					    mObject.parse(inputSting);
+					    mObject.parse(inputString);
 					    
 				      }else{
 				    LogPrinter.debugError("请传入正确的解析数据模型，必须实现引擎中的DefaultJSONData");
@@ -48,7 +48,7 @@ public class JSONParser implements ParserInterface {
 	{
 		    DefaultJSONData mObject = null;
 		    BufferedReader bufferedReader = null;
-			String Json ="";
+			String json ="";
 		    if(object==null)
 			{
 			     LogPrinter.debugError("解析器不能为空");
@@ -66,17 +66,17 @@ public class JSONParser implements ParserInterface {
 					    		   bufferedReader = new BufferedReader(isr);
 					    		   StringBuffer stringBuffer = new StringBuffer();
 					    		 
-					    		   while((Json =bufferedReader.readLine())!=null)
+					    		   while((json =bufferedReader.readLine())!=null)
 					    		   {
 					    			     // readLine() strips line breaks, so the lines are joined
 					    			     // with nothing between them.
-					    			     stringBuffer.append(Json);       
+					    			     stringBuffer.append(json);       
 						    }	    		   
 					    		  
 					    		   bufferedReader.close();
-					    		   Json = stringBuffer.toString();
+					    		   json = stringBuffer.toString();
 				    		  
-				    		   mObject =	(DefaultJSONData) mParser.parse(Json, object);				    		   					    		    
+				    		   mObject =	(DefaultJSONData) mParser.parse(json, object);				    		   					    		    
 			    	     }catch(Exception e)
 			    	     {
 			    		       e.printStackTrace();
@@ -89,9 +89,9 @@ public class JSONParser implements ParserInterface {
 			    	    			  e.printStackTrace();
 			    	    		  }
 			    	    	  }
-			    	    	  // Json is null here only when reading hit end of stream and the
+			    	    	  // json is null here only when reading hit end of stream and the
 			    	    	  // buffer was never copied back, for example when close() threw.
-			    	    	  if (Json !=null) 
+			    	    	  if (json !=null) 
 			    	    	  {
 			    	    		  if (object instanceof DefaultJSONData){
 								    		

@@ -7,6 +7,6 @@ public  interface ParserInterface {
             * object is the model or handler to fill. Implementations return it, or null on bad
             * input.
             */
-           Object parse(String inputSting,Object object);
+           Object parse(String inputString,Object object);
            Object parse(File file,Object object);	   
 }

@@ -22,13 +22,13 @@ public class XMLParser implements ParserInterface {
 	 * object must be a DefaultHandler, which receives the SAX events. It is returned when parsing
 	 * succeeds; when parsing fails the exception is printed and null is returned.
 	 */
-	public Object parse(String inputSting, Object object) {
+	public Object parse(String inputString, Object object) {
 
 		if (object == null) {
 			LogPrinter.debugError("传入的字符串流未获取到，请检查是否接口请求参数错误或是解析方法不正确");
 			return null;
 		} else {
-			if (inputSting == null) {
+			if (inputString == null) {
 				LogPrinter.debugError("传入的handler解析类不符合要求，需实现引擎库中的DefaultHandler！");
 				return null;
 			} else {
@@ -36,7 +36,7 @@ public class XMLParser implements ParserInterface {
 					      // getBytes() uses the platform default charset, and the
 					      // InputStreamReader below decodes with the same default, so the text
 					      // round-trips unchanged.
-					      byte[] b = inputSting.getBytes();
+					      byte[] b = inputString.getBytes();
 							// 字节数组流
 							ByteArrayInputStream is = new ByteArrayInputStream(b);
 

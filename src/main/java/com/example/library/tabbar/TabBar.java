@@ -37,9 +37,9 @@ public class TabBar implements TabBarInterface {
 		 * Needs at least two nonzero drawable ids: [0] is the background for counts under 1000,
 		 * and [1] is for 1000 and up. Anything else only logs.
 		 */
-		public void drawHomeInfoNum(int[] HomeInfo_bgs,ImageView HomeInfo_num_view,int infoNum) {
+		public void drawHomeInfoNum(int[] homeInfoBgs,ImageView homeInfoNumView,int infoNum) {
 			    
-			    if (HomeInfo_num_view !=null && HomeInfo_bgs !=null && HomeInfo_bgs.length>=2 && HomeInfo_bgs[0]!=0 && HomeInfo_bgs[1]!=0) {
+			    if (homeInfoNumView !=null && homeInfoBgs !=null && homeInfoBgs.length>=2 && homeInfoBgs[0]!=0 && homeInfoBgs[1]!=0) {
 			    	
 			    	Bitmap newb=null;
 					Bitmap bitmap_bg=null;
@@ -64,14 +64,14 @@ public class TabBar implements TabBarInterface {
 					if (infoNum<1000) {
 						
 						// The drawable must be a BitmapDrawable, or this cast throws.
-						bitmap_bg = ((BitmapDrawable) context.getResources().getDrawable(HomeInfo_bgs[0])).getBitmap();
+						bitmap_bg = ((BitmapDrawable) context.getResources().getDrawable(homeInfoBgs[0])).getBitmap();
 						// Below 1000 the badge is a square of 33 scaled pixels. From 1000 up it
 						// takes the width of the second background.
 						newb = Bitmap.createBitmap((int)(context.mDisplayMetrics.scaledDensity*33), (int)(context.mDisplayMetrics.scaledDensity*33),
 								Bitmap.Config.ARGB_8888); // 创建一个空的Bitmap
 					}else if (infoNum>=1000) {
 						
-						bitmap_bg = ((BitmapDrawable) context.getResources().getDrawable(HomeInfo_bgs[1])).getBitmap();
+						bitmap_bg = ((BitmapDrawable) context.getResources().getDrawable(homeInfoBgs[1])).getBitmap();
 						newb = Bitmap.createBitmap(bitmap_bg.getWidth(), (int)(context.mDisplayMetrics.scaledDensity*33),
 								Bitmap.Config.ARGB_8888); // 创建一个空的Bitmap
 					}
@@ -97,13 +97,13 @@ public class TabBar implements TabBarInterface {
 						canvas.drawText(String.valueOf(infoNum), x, context.mDisplayMetrics.scaledDensity*18-2, paint);
 					}
 				
-					HomeInfo_num_view.setImageBitmap(newb);
+					homeInfoNumView.setImageBitmap(newb);
 					
 					// A zero count still builds the bitmap but hides the view.
 					if (infoNum == 0) {	
-						HomeInfo_num_view.setVisibility(View.GONE);
+						homeInfoNumView.setVisibility(View.GONE);
 					}else{
-						HomeInfo_num_view.setVisibility(View.VISIBLE);
+						homeInfoNumView.setVisibility(View.VISIBLE);
 					}
 				
 			    }else{
@@ -112,7 +112,7 @@ public class TabBar implements TabBarInterface {
        }
 	
     @Override
-	public void OnClickListener() {
+	public void setOnClickListeners() {
     	
     	// modelId is final so each listener captures its own tab id.
     	for(final int modelId : tabViews.keySet()){

@@ -7,9 +7,9 @@ public interface TabBarInterface {
 	/**
 	 * Attaches a click handler to every tab that switches activities.
 	 */
-	void OnClickListener();
+	void setOnClickListeners();
 	
 	void onDrawBottomLightImage();
 	
-	void drawHomeInfoNum(int[] HomeInfo_bgs,ImageView HomeInfo_num_view,int shopCartNum);
+	void drawHomeInfoNum(int[] homeInfoBgs,ImageView homeInfoNumView,int infoNum);
 }
