@@ -49,28 +49,28 @@ public class HomeParser extends BaseParser {
 				JSONArray wishArray = object.optJSONArray("hot_wishes");
 				if (wishArray != null) {
 					wishList = new ArrayList<WishBean>();
-					JSONObject bannerOb;
+					JSONObject wishOb;
 					WishBean bean;
 					for (int i = 0; i < wishArray.length(); i++) {
 						bean = new WishBean();
-						bannerOb = wishArray.optJSONObject(i);
+						wishOb = wishArray.optJSONObject(i);
 						// optInt gives 0 for a missing number, optDouble gives NaN, and optString
 						// gives "".
-						bean.wish_id = bannerOb.optInt("wish_id");
-						bean.target_amount = bannerOb.optDouble("target_amount");
-						bean.current_amount = bannerOb
+						bean.wish_id = wishOb.optInt("wish_id");
+						bean.target_amount = wishOb.optDouble("target_amount");
+						bean.current_amount = wishOb
 								.optDouble("current_amount");
-						bean.gift_pic = bannerOb.optString("gift_pic");
-						bean.user_pic = bannerOb.optString("user_pic");
-						bean.title = bannerOb.optString("title");
-						bean.nick_name = bannerOb.optString("nick_name");
-						bean.user_id = bannerOb.optString("user_id");
-						bean.status = bannerOb.optInt("status");
-						bean.user_give_count = bannerOb
+						bean.gift_pic = wishOb.optString("gift_pic");
+						bean.user_pic = wishOb.optString("user_pic");
+						bean.title = wishOb.optString("title");
+						bean.nick_name = wishOb.optString("nick_name");
+						bean.user_id = wishOb.optString("user_id");
+						bean.status = wishOb.optInt("status");
+						bean.user_give_count = wishOb
 								.optInt("user_give_count");
-						bean.created_at = bannerOb.optString("created_at");
+						bean.created_at = wishOb.optString("created_at");
 						// Read as an int, so a fractional percent such as 42.7 becomes 42.
-						bean.amount_pcnt = bannerOb.optInt("amount_pcnt");
+						bean.amount_pcnt = wishOb.optInt("amount_pcnt");
 						wishList.add(bean);
 					}
 				}
@@ -78,24 +78,24 @@ public class HomeParser extends BaseParser {
 				JSONArray promArray = object.optJSONArray("hot_proms");
 				if (promArray != null) {
 					promList = new ArrayList<PromBean>();
-					JSONObject bannerOb;
+					JSONObject promOb;
 					PromBean bean;
 					for (int i = 0; i < promArray.length(); i++) {
 						bean = new PromBean();
-						bannerOb = promArray.optJSONObject(i);
-						bean.prom_id = bannerOb.optInt("prom_id");
-						bean.title = bannerOb.optString("title");
-						bean.prom_pic = bannerOb.optString("prom_pic");
-						bean.description = bannerOb.optString("description");
-						bean.merchant_id = bannerOb.optInt("merchant_id");
-						bean.merchant_name = bannerOb.optString("merchant_name");
-						bean.stores_count = bannerOb.optString("stores_count");
-						bean.stores_desc = bannerOb.optString("stores_desc");
-						bean.is_hot = bannerOb.optString("is_hot");
-						bean.created_at = bannerOb.optString("created_at");
-						bean.expired_at = bannerOb.optString("expired_at");
-						bean.max_single_count = bannerOb.optInt("max_single_count");
-						bean.recommend = bannerOb.optInt("recommend");
+						promOb = promArray.optJSONObject(i);
+						bean.prom_id = promOb.optInt("prom_id");
+						bean.title = promOb.optString("title");
+						bean.prom_pic = promOb.optString("prom_pic");
+						bean.description = promOb.optString("description");
+						bean.merchant_id = promOb.optInt("merchant_id");
+						bean.merchant_name = promOb.optString("merchant_name");
+						bean.stores_count = promOb.optString("stores_count");
+						bean.stores_desc = promOb.optString("stores_desc");
+						bean.is_hot = promOb.optString("is_hot");
+						bean.created_at = promOb.optString("created_at");
+						bean.expired_at = promOb.optString("expired_at");
+						bean.max_single_count = promOb.optInt("max_single_count");
+						bean.recommend = promOb.optInt("recommend");
 						promList.add(bean);
 					}
 				}

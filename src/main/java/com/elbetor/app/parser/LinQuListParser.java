@@ -57,24 +57,24 @@ public class LinQuListParser extends BaseParser {
 				gift_name = bb.optString("gift_name");
 				user_nickname = bb.optString("user_nickname");
 			}
-			JSONArray ob = data_new.optJSONArray("receiver_list");
-			if(null!=ob)
+			JSONArray array = data_new.optJSONArray("receiver_list");
+			if(null!=array)
 			{
 				LingQuListBean bean;
-				JSONObject o1;
+				JSONObject ob;
 				// Rebuilt on each parse that has receiver_list. Entries keep the server's order.
 				list = new ArrayList<LingQuListBean>();
-				for(int i=0;i<ob.length();i++)
+				for(int i=0;i<array.length();i++)
 				{
 					bean = new LingQuListBean();
-					o1 = ob.optJSONObject(i);
-					bean.status=o1.optInt("status");
-					bean.receive_user_name=o1.optString("receive_user_name");
-					bean.gift_count=o1.optInt("gift_count");
-					bean.received_at=o1.optString("received_at");
-					bean.p2p_id=o1.optInt("p2p_id");
-					bean.receive_user_id=o1.optString("receive_user_id");
-					bean.receive_user_pic=o1.optString("receive_user_pic");
+					ob = array.optJSONObject(i);
+					bean.status=ob.optInt("status");
+					bean.receive_user_name=ob.optString("receive_user_name");
+					bean.gift_count=ob.optInt("gift_count");
+					bean.received_at=ob.optString("received_at");
+					bean.p2p_id=ob.optInt("p2p_id");
+					bean.receive_user_id=ob.optString("receive_user_id");
+					bean.receive_user_pic=ob.optString("receive_user_pic");
 					
 					list.add(bean);
 				}

@@ -34,36 +34,36 @@ public class NoticeParser extends BaseParser {
 					page = bb.optInt("page");
 					total_count = bb.optInt("total_count");
 				}
-				JSONArray ob = data_new.optJSONArray("list");
-				if (null != ob) {
-					JSONObject o1;
+				JSONArray array = data_new.optJSONArray("list");
+				if (null != array) {
+					JSONObject ob;
 					NoticeBean bean;
 					list = new ArrayList<NoticeBean>();
-					for (int i = 0; i < ob.length(); i++) {
+					for (int i = 0; i < array.length(); i++) {
 						bean = new NoticeBean();
-						o1 = ob.optJSONObject(i);
-						bean.id = o1.optInt("id");
-						bean.actor_picture = o1.optString("actor_picture");
-						bean.actor_nickname = o1.optString("actor_nickname");
-						bean.user_id = o1.optString("user_id");
-						bean.open_id = o1.optString("open_id");
-						bean.user_type = o1.optString("user_type");
-						bean.content = o1.optString("content");
+						ob = array.optJSONObject(i);
+						bean.id = ob.optInt("id");
+						bean.actor_picture = ob.optString("actor_picture");
+						bean.actor_nickname = ob.optString("actor_nickname");
+						bean.user_id = ob.optString("user_id");
+						bean.open_id = ob.optString("open_id");
+						bean.user_type = ob.optString("user_type");
+						bean.content = ob.optString("content");
 						// ntype and status default to 0 when absent.
-						bean.ntype = o1.optInt("ntype");
-						bean.status = o1.optInt("status");
-						bean.created_at = o1.optString("created_at");
-						bean.read_at = o1.optString("read_at");
-						bean.actor_picture2 = o1.optString("actor_picture2");
-						bean.actor_nickname2 = o1.optString("actor_nickname2");
-						bean.user_id2 = o1.optString("user_id2");
-						bean.open_id2 = o1.optString("open_id2");
-						bean.user_type2 = o1.optString("user_type2");
+						bean.ntype = ob.optInt("ntype");
+						bean.status = ob.optInt("status");
+						bean.created_at = ob.optString("created_at");
+						bean.read_at = ob.optString("read_at");
+						bean.actor_picture2 = ob.optString("actor_picture2");
+						bean.actor_nickname2 = ob.optString("actor_nickname2");
+						bean.user_id2 = ob.optString("user_id2");
+						bean.open_id2 = ob.optString("open_id2");
+						bean.user_type2 = ob.optString("user_type2");
 						// Converted through an int, so a missing wish_id becomes "0" rather than
 						// "".
-						bean.wish_id = o1.optInt("wish_id")+"";
-						bean.p2p_id = o1.optString("p2p_id");
-						bean.gift_pic = o1.optString("gift_pic");
+						bean.wish_id = ob.optInt("wish_id")+"";
+						bean.p2p_id = ob.optString("p2p_id");
+						bean.gift_pic = ob.optString("gift_pic");
 						list.add(bean);
 					}
 				}

@@ -17,26 +17,26 @@ public class ProductListParser extends BaseParser {
 		super.parse(jsonData);
 		if (data != null) {
 			// Products come as a flat data array. list is rebuilt only when that array is present.
-			JSONArray ob = data.optJSONArray("data");
-			if(null!=ob)
+			JSONArray array = data.optJSONArray("data");
+			if(null!=array)
 			{
-				JSONObject o1;
+				JSONObject ob;
 				ProductBean bean;
 				list = new ArrayList<ProductBean>();
-				for(int i=0;i<ob.length();i++)
+				for(int i=0;i<array.length();i++)
 				{
 					bean = new ProductBean();
-					o1 = ob.optJSONObject(i);
+					ob = array.optJSONObject(i);
 					// Every field is text, commodity_id and price included, so absent values
 					// become "".
-					bean.commodity_id=o1.optString("commodity_id");
-					bean.commodity_name=o1.optString("commodity_name");
-					bean.price=o1.optString("price");
-					bean.short_desc=o1.optString("short_desc");
-					bean.description=o1.optString("description");
-					bean.commodity_pic=o1.optString("commodity_pic");
-					bean.list_pic=o1.optString("list_pic");
-					bean.thumb_pic=o1.optString("thumb_pic");
+					bean.commodity_id=ob.optString("commodity_id");
+					bean.commodity_name=ob.optString("commodity_name");
+					bean.price=ob.optString("price");
+					bean.short_desc=ob.optString("short_desc");
+					bean.description=ob.optString("description");
+					bean.commodity_pic=ob.optString("commodity_pic");
+					bean.list_pic=ob.optString("list_pic");
+					bean.thumb_pic=ob.optString("thumb_pic");
 					list.add(bean);
 				}
 			}

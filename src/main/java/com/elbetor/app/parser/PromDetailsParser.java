@@ -17,31 +17,31 @@ public class PromDetailsParser extends BaseParser {
 	public Object parse(String jsonData) {
 		super.parse(jsonData);
 		if (data != null) {
-			JSONObject bannerOb = data.optJSONObject("data");
-			if (bannerOb != null) {
+			JSONObject promOb = data.optJSONObject("data");
+			if (promOb != null) {
 				bean = new PromBean();
 				// Reads the same fields as the hot_proms entries in HomeParser, followed by the
 				// detail-only fields from exchange_type onward.
-				bean.prom_id = bannerOb.optInt("prom_id");
-				bean.title = bannerOb.optString("title");
-				bean.prom_pic = bannerOb.optString("prom_pic");
-				bean.description = bannerOb.optString("description");
-				bean.merchant_id = bannerOb.optInt("merchant_id");
-				bean.merchant_name = bannerOb.optString("merchant_name");
-				bean.stores_count = bannerOb.optString("stores_count");
-				bean.stores_desc = bannerOb.optString("stores_desc");
-				bean.is_hot = bannerOb.optString("is_hot");
-				bean.created_at = bannerOb.optString("created_at");
-				bean.expired_at = bannerOb.optString("expired_at");
-				bean.max_single_count = bannerOb
+				bean.prom_id = promOb.optInt("prom_id");
+				bean.title = promOb.optString("title");
+				bean.prom_pic = promOb.optString("prom_pic");
+				bean.description = promOb.optString("description");
+				bean.merchant_id = promOb.optInt("merchant_id");
+				bean.merchant_name = promOb.optString("merchant_name");
+				bean.stores_count = promOb.optString("stores_count");
+				bean.stores_desc = promOb.optString("stores_desc");
+				bean.is_hot = promOb.optString("is_hot");
+				bean.created_at = promOb.optString("created_at");
+				bean.expired_at = promOb.optString("expired_at");
+				bean.max_single_count = promOb
 						.optInt("max_single_count");
-				bean.recommend = bannerOb.optInt("recommend");
+				bean.recommend = promOb.optInt("recommend");
 				// Read as a string here, unlike the int fields above.
-				bean.exchange_type = bannerOb.optString("exchange_type");
-				bean.booking_required = bannerOb.optString("booking_required");
-				bean.province_options = bannerOb.optString("province_options");
-				bean.index_pic = bannerOb.optString("index_pic");
-				bean.thumb_pic = bannerOb.optString("thumb_pic");
+				bean.exchange_type = promOb.optString("exchange_type");
+				bean.booking_required = promOb.optString("booking_required");
+				bean.province_options = promOb.optString("province_options");
+				bean.index_pic = promOb.optString("index_pic");
+				bean.thumb_pic = promOb.optString("thumb_pic");
 			}
 		}
 

@@ -33,35 +33,35 @@ public class WishSearchParser extends BaseParser {
 					bean._type = ob.optString("_type");
 					bean._id = ob.optString("_id");
 					bean._index = ob.optString("_index");
-					JSONObject indexOb = ob.optJSONObject("_source");
+					JSONObject sourceOb = ob.optJSONObject("_source");
 					// Hits without "_source" are still added, with bean.bean left null.
-					if (indexOb != null) {
+					if (sourceOb != null) {
 						bean.bean = new WishSearchSubBean();
-						bean.bean.status=indexOb.optString("status");
-						bean.bean.user_nickname=indexOb.optString("user_nickname");
-						bean.bean.owner_nickname=indexOb.optString("owner_nickname");
-						bean.bean.user_id=indexOb.optString("user_id");
-						bean.bean.title=indexOb.optString("title");
-						bean.bean.pic_width=indexOb.optString("pic_width");
-						bean.bean.created_at=indexOb.optString("created_at");
-						bean.bean.recommend=indexOb.optString("recommend");
-						bean.bean.pic_height=indexOb.optString("pic_height");
-						bean.bean.pic_small=indexOb.optString("pic_small");
-						bean.bean.lab=indexOb.optString("lab");
-						bean.bean.mobile_pic=indexOb.optString("mobile_pic");
+						bean.bean.status=sourceOb.optString("status");
+						bean.bean.user_nickname=sourceOb.optString("user_nickname");
+						bean.bean.owner_nickname=sourceOb.optString("owner_nickname");
+						bean.bean.user_id=sourceOb.optString("user_id");
+						bean.bean.title=sourceOb.optString("title");
+						bean.bean.pic_width=sourceOb.optString("pic_width");
+						bean.bean.created_at=sourceOb.optString("created_at");
+						bean.bean.recommend=sourceOb.optString("recommend");
+						bean.bean.pic_height=sourceOb.optString("pic_height");
+						bean.bean.pic_small=sourceOb.optString("pic_small");
+						bean.bean.lab=sourceOb.optString("lab");
+						bean.bean.mobile_pic=sourceOb.optString("mobile_pic");
 						// amount_pcnt is read leniently, as the other parsers read it: a missing or
 						// non-numeric value gives 0 and a decimal is cut to its whole part.
-						bean.bean.amount_pcnt=indexOb.optInt("amount_pcnt");
-						bean.bean.amount=indexOb.optString("amount");
-						bean.bean.user_pic=indexOb.optString("user_pic");
-						bean.bean.user_regtype=indexOb.optString("user_regtype");
-						bean.bean.is_public=indexOb.optString("is_public");
-						bean.bean.gift_name=indexOb.optString("gift_name");
-						bean.bean.received_amount=indexOb.optString("received_amount");
-						bean.bean.id=indexOb.optString("id");
-						bean.bean.award_amount=indexOb.optString("award_amount");
-						bean.bean.owner_id=indexOb.optString("owner_id");
-						bean.bean.user_give_count=indexOb.optString("user_give_count");
+						bean.bean.amount_pcnt=sourceOb.optInt("amount_pcnt");
+						bean.bean.amount=sourceOb.optString("amount");
+						bean.bean.user_pic=sourceOb.optString("user_pic");
+						bean.bean.user_regtype=sourceOb.optString("user_regtype");
+						bean.bean.is_public=sourceOb.optString("is_public");
+						bean.bean.gift_name=sourceOb.optString("gift_name");
+						bean.bean.received_amount=sourceOb.optString("received_amount");
+						bean.bean.id=sourceOb.optString("id");
+						bean.bean.award_amount=sourceOb.optString("award_amount");
+						bean.bean.owner_id=sourceOb.optString("owner_id");
+						bean.bean.user_give_count=sourceOb.optString("user_give_count");
 					}
 					list.add(bean);
 				}
