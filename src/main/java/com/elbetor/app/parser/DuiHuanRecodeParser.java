@@ -21,11 +21,11 @@ public class DuiHuanRecodeParser extends BaseParser {
 	public Object parse(String jsonStr) {
 		super.parse(jsonStr);
 		if (data != null) {
-			JSONObject oo = data.optJSONObject("data");
-			if (oo == null) {
+			JSONObject dataOb = data.optJSONObject("data");
+			if (dataOb == null) {
 				return false;
 			}
-			JSONArray array = oo.optJSONArray("list");
+			JSONArray array = dataOb.optJSONArray("list");
 			if (array != null) {
 				// Each parse builds a fresh list, so records from an earlier call on this parser
 				// are dropped.

@@ -79,15 +79,15 @@ public class ExchangeResultParser extends BaseParser {
 				
 				// address_info is optional. If it is absent the address fields stay null, and a
 				// missing key inside it gives "".
-				JSONObject de=object.optJSONObject("address_info");
-				if(de!=null){
-					mobile=de.optString("mobile");
-					province=de.optString("province");
-					city=de.optString("city");
-					address=de.optString("address");
-					receiver=de.optString("receiver");
-					user_shippedat=de.optString("user_shippedat");
-					user_memo=de.optString("user_memo");
+				JSONObject addressOb=object.optJSONObject("address_info");
+				if(addressOb!=null){
+					mobile=addressOb.optString("mobile");
+					province=addressOb.optString("province");
+					city=addressOb.optString("city");
+					address=addressOb.optString("address");
+					receiver=addressOb.optString("receiver");
+					user_shippedat=addressOb.optString("user_shippedat");
+					user_memo=addressOb.optString("user_memo");
 				}
 				
 			}

@@ -28,30 +28,30 @@ public class GetPushParser extends BaseParser{
 					list=new ArrayList<PushBean>();
 					for(int i=0;i<array.length();i++){
 						PushBean pb=new PushBean();
-						JSONObject da = array.optJSONObject(i);
-						pb.id=da.optInt("id");
-						pb.actor_picture=da.optString("actor_picture");
-						pb.actor_nickname=da.optString("actor_nickname");
-						pb.user_id=da.optString("user_id");
-						pb.open_id=da.optString("open_id");
-						pb.user_type=da.optString("user_type");
-						pb.title=da.optString("title");
-						pb.wish_id=da.optString("wish_id");
-						pb.content=da.optString("content");
+						JSONObject pushOb = array.optJSONObject(i);
+						pb.id=pushOb.optInt("id");
+						pb.actor_picture=pushOb.optString("actor_picture");
+						pb.actor_nickname=pushOb.optString("actor_nickname");
+						pb.user_id=pushOb.optString("user_id");
+						pb.open_id=pushOb.optString("open_id");
+						pb.user_type=pushOb.optString("user_type");
+						pb.title=pushOb.optString("title");
+						pb.wish_id=pushOb.optString("wish_id");
+						pb.content=pushOb.optString("content");
 						// ntype and status default to 0 when missing, unlike the string fields,
 						// which default to "".
-						pb.ntype=da.optInt("ntype");
-						pb.status=da.optInt("status");
-						pb.created_at=da.optString("created_at");
-						pb.read_at=da.optString("read_at");
+						pb.ntype=pushOb.optInt("ntype");
+						pb.status=pushOb.optInt("status");
+						pb.created_at=pushOb.optString("created_at");
+						pb.read_at=pushOb.optString("read_at");
 						// The keys ending in 2 are read the same way, and each is "" when an item
 						// lacks it.
-						pb.actor_picture2=da.optString("actor_picture2");
-						pb.actor_nickname2=da.optString("actor_nickname2");
-						pb.user_id2=da.optString("user_id2");
-						pb.open_id2=da.optString("open_id2");
-						pb.user_type2=da.optString("user_type2");
-						pb.source_id=da.optString("source_id");
+						pb.actor_picture2=pushOb.optString("actor_picture2");
+						pb.actor_nickname2=pushOb.optString("actor_nickname2");
+						pb.user_id2=pushOb.optString("user_id2");
+						pb.open_id2=pushOb.optString("open_id2");
+						pb.user_type2=pushOb.optString("user_type2");
+						pb.source_id=pushOb.optString("source_id");
 						list.add(pb);
 					}
 					

@@ -40,22 +40,22 @@ public class LinQuListParser extends BaseParser {
 		{
 			// Each section overwrites its fields only when it is present, so values from an
 			// earlier parse survive a missing section.
-			JSONObject bb = data_new.optJSONObject("commodity");
-			if(null!=bb)
+			JSONObject commodityOb = data_new.optJSONObject("commodity");
+			if(null!=commodityOb)
 			{
 				// Missing ids read as 0 and missing strings read as "".
-				wish_id = bb.optInt("wish_id");
-				user_id = bb.optString("user_id");
-				gift_pic = bb.optString("gift_pic");
-				gift_count = bb.optInt("gift_count");
-				gift_price = bb.optString("gift_price");
-				title = bb.optString("title");
-				merchant_logo = bb.optString("merchant_logo");
-				created_at = bb.optString("created_at");
-				user_pic = bb.optString("user_pic");
-				prom_id = bb.optInt("prom_id");	
-				gift_name = bb.optString("gift_name");
-				user_nickname = bb.optString("user_nickname");
+				wish_id = commodityOb.optInt("wish_id");
+				user_id = commodityOb.optString("user_id");
+				gift_pic = commodityOb.optString("gift_pic");
+				gift_count = commodityOb.optInt("gift_count");
+				gift_price = commodityOb.optString("gift_price");
+				title = commodityOb.optString("title");
+				merchant_logo = commodityOb.optString("merchant_logo");
+				created_at = commodityOb.optString("created_at");
+				user_pic = commodityOb.optString("user_pic");
+				prom_id = commodityOb.optInt("prom_id");	
+				gift_name = commodityOb.optString("gift_name");
+				user_nickname = commodityOb.optString("user_nickname");
 			}
 			JSONArray array = data_new.optJSONArray("receiver_list");
 			if(null!=array)

@@ -20,9 +20,9 @@ public class LingQuRecodeParser extends BaseParser {
 	public Object parse(String jsonData) {
 		super.parse(jsonData);
 		if (data != null) {
-			JSONObject oo = data.optJSONObject("data");
-			if (oo != null) {
-				JSONArray array = oo.optJSONArray("list");
+			JSONObject dataOb = data.optJSONObject("data");
+			if (dataOb != null) {
+				JSONArray array = dataOb.optJSONArray("list");
 				if (array != null) {
 					list = new ArrayList<LingQuBean>();
 					JSONObject ob;

@@ -17,11 +17,11 @@ public class MyWishParser extends BaseParser {
 	public Object parse(String jsonData) {
 		super.parse(jsonData);
 		if (data != null) {
-			JSONObject oo = data.optJSONObject("data");
-			if (oo != null) {
+			JSONObject dataOb = data.optJSONObject("data");
+			if (dataOb != null) {
 				// The count sits beside the list inside the data object.
-				pageCount = oo.optInt("count");
-				JSONArray array = oo.optJSONArray("list");
+				pageCount = dataOb.optInt("count");
+				JSONArray array = dataOb.optJSONArray("list");
 				if (array != null) {
 					list = new ArrayList<WishBean>();
 					JSONObject ob;

@@ -25,14 +25,14 @@ public class NoticeParser extends BaseParser {
 		JSONObject data_new = data == null ? null : data.optJSONObject("data");
 		if (null != data_new) {
 			if (null != data_new) {
-				JSONObject bb = data_new.optJSONObject("page_param");
-				if (null != bb) {
+				JSONObject pageParamOb = data_new.optJSONObject("page_param");
+				if (null != pageParamOb) {
 					// Paging fields change only when page_param is present. Otherwise they keep
 					// their earlier values.
-					rows = bb.optInt("rows");
-					page_count = bb.optInt("page_count");
-					page = bb.optInt("page");
-					total_count = bb.optInt("total_count");
+					rows = pageParamOb.optInt("rows");
+					page_count = pageParamOb.optInt("page_count");
+					page = pageParamOb.optInt("page");
+					total_count = pageParamOb.optInt("total_count");
 				}
 				JSONArray array = data_new.optJSONArray("list");
 				if (null != array) {

@@ -17,12 +17,12 @@ public class WishSquareParser extends BaseParser {
 		super.parse(json);
 		if (data != null) {
 			// This response keeps its items under "list", not "data" as the other list parsers do.
-			JSONArray arrey = data.optJSONArray("list");
-			if (arrey != null) {
+			JSONArray array = data.optJSONArray("list");
+			if (array != null) {
 				list = new ArrayList<WishBean>();
-				for (int i = 0; i < arrey.length(); i++) {
+				for (int i = 0; i < array.length(); i++) {
 					WishBean bean = new WishBean();
-					JSONObject ob = arrey.optJSONObject(i);
+					JSONObject ob = array.optJSONObject(i);
 					bean.wish_id = ob.optInt("wish_id");
 					// current_amount is read as a number here, so a missing value becomes NaN
 					// instead of being skipped as in WishDetailsParser.
