@@ -31,7 +31,7 @@ public class CheckUpdateRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("open/version").toString();
+		return DefaultVariable.URL + "open/version";
 	}
 
 	@Override

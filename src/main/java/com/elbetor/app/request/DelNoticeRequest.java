@@ -30,7 +30,7 @@ public class DelNoticeRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/notice/delnotice").toString();
+		return DefaultVariable.URL + "eopen/notice/delnotice";
 	}
 
 	@Override

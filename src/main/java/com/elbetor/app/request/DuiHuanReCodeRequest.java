@@ -27,7 +27,7 @@ public class DuiHuanReCodeRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/promotion/listexchange").toString();
+		return DefaultVariable.URL + "eopen/promotion/listexchange";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class EndWishRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/wish/terminatewish").toString();
+		return DefaultVariable.URL + "eopen/wish/terminatewish";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ExchangeResultRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/promotion/wishexchange/result").toString();
+		return DefaultVariable.URL + "eopen/promotion/wishexchange/result";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class FocusonWishRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/wish/focusonwish").toString();
+		return DefaultVariable.URL + "eopen/wish/focusonwish";
 	}
 
 	@Override

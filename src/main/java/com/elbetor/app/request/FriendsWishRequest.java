@@ -30,7 +30,7 @@ public class FriendsWishRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/mywish").toString();
+		return DefaultVariable.URL + "eopen/mywish";
 	}
 
 	@Override

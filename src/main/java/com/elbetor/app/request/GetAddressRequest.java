@@ -29,7 +29,7 @@ public class GetAddressRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/address/get").toString();
+		return DefaultVariable.URL + "eopen/address/get";
 	}
 
 	@Override

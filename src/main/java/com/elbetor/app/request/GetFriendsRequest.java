@@ -27,7 +27,7 @@ public class GetFriendsRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/user/getfriendlist").toString();
+		return DefaultVariable.URL + "eopen/user/getfriendlist";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class GetLinQuListRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/promotion/receiver_list").toString();
+		return DefaultVariable.URL + "eopen/promotion/receiver_list";
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class GetMoneyRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/wish/withdraw").toString();
+		return DefaultVariable.URL + "eopen/wish/withdraw";
 	}
 
 	@Override

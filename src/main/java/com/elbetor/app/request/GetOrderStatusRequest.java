@@ -31,7 +31,7 @@ public class GetOrderStatusRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/order/status").toString();
+		return DefaultVariable.URL + "eopen/order/status";
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class GetP2pIdRequest extends ConnectNetHelper {
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/promotion/wishaccept").toString();
+		return DefaultVariable.URL + "eopen/promotion/wishaccept";
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class GetPushCountRequest extends ConnectNetHelper{
 
 	@Override
 	public String initServerUrl() {
-		return new StringBuilder(String.valueOf(DefaultVariable.URL)).append("eopen/notice/newpushcount").toString();
+		return DefaultVariable.URL + "eopen/notice/newpushcount";
 	}
 
 	@Override
