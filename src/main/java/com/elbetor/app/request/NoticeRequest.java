@@ -45,7 +45,7 @@ public class NoticeRequest extends ConnectNetHelper{
 		map.put("status", status);
 		
 		// All fields travel inside one "data" entry built by Tools.getDesMap.
-		HashMap<String, String> mapDes = new  HashMap<String, String>();;
+		HashMap<String, String> mapDes = new  HashMap<String, String>();
 		mapDes.put("data", Tools.getDesMap(map));
 		return mapDes;
 	}

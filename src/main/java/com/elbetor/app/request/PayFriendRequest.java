@@ -46,7 +46,7 @@ public class PayFriendRequest extends ConnectNetHelper{
 		map.put("message", "");
 		map.put("brand_code", con.payString);
 		
-		HashMap<String, String> mapDes = new  HashMap<String, String>();;
+		HashMap<String, String> mapDes = new  HashMap<String, String>();
 		mapDes.put("data", Tools.getDesMap(map));
 		return mapDes;
 	}

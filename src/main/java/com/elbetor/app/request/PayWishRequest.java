@@ -43,7 +43,7 @@ public class PayWishRequest extends ConnectNetHelper{
 		map.put("amount", con.count.getText().toString().trim());
 		map.put("brand_code", con.payString);
 		
-		HashMap<String, String> mapDes = new  HashMap<String, String>();;
+		HashMap<String, String> mapDes = new  HashMap<String, String>();
 		mapDes.put("data", Tools.getDesMap(map));
 		return mapDes;
 	}

@@ -44,7 +44,7 @@ public class QuKuanRecodeAllRequest extends ConnectNetHelper{
 		map.put("status", "-1");
 		map.put("rows", "10");
 		
-		HashMap<String, String> mapDes = new  HashMap<String, String>();;
+		HashMap<String, String> mapDes = new  HashMap<String, String>();
 		mapDes.put("data", Tools.getDesMap(map));
 		return mapDes;
 	}

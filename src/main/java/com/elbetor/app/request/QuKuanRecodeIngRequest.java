@@ -43,7 +43,7 @@ public class QuKuanRecodeIngRequest extends ConnectNetHelper{
 		map.put("wish_id", con.wish_id);
 		map.put("rows", "10");
 		
-		HashMap<String, String> mapDes = new  HashMap<String, String>();;
+		HashMap<String, String> mapDes = new  HashMap<String, String>();
 		mapDes.put("data", Tools.getDesMap(map));
 		return mapDes;
 	}

@@ -41,7 +41,7 @@ public class SongChuReCodeRequest extends ConnectNetHelper{
 		map.put("page", con.songhcu.pageCur+"");
 		map.put("rows", "10");
 		
-		HashMap<String, String> mapDes = new  HashMap<String, String>();;
+		HashMap<String, String> mapDes = new  HashMap<String, String>();
 		mapDes.put("data", Tools.getDesMap(map));
 		return mapDes;
 	}
