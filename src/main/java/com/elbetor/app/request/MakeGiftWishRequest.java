@@ -73,8 +73,7 @@ public class MakeGiftWishRequest extends ConnectNetHelper {
 	public void requestSuccess(Object _obj) {
 		if (parser.result == 0) 
 		{
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(con, "愿望成功发起,赶快分享出去吧", 0).show();
+			Toast.makeText(con, "愿望成功发起,赶快分享出去吧", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setClass(con, WishDetailsActivity.class);
 			// The new wish id is passed to WishDetailsActivity as a string extra.
