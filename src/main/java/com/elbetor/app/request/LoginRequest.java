@@ -22,13 +22,13 @@ public class LoginRequest extends ConnectNetHelper {
 	private LoginParser parser;
 	private String openId;
 	private String access_token, loginType;
-	private WxInterface cin;
+	private WxInterface wxInter;
 	private long expires_in;
 
 	public LoginRequest(HeaderInterface header, Activity context, String openId, String access_token, long expires_in, String loginType) {
 		super(header, context);
 		con = (BaseActivity) context;
-		cin = (WxInterface) context;
+		wxInter = (WxInterface) context;
 		this.openId = openId;
 		this.expires_in = expires_in;
 		this.access_token = access_token;
@@ -59,7 +59,7 @@ public class LoginRequest extends ConnectNetHelper {
 		// else shows the server message.
 		if (parser.result == 0) 
 		{
-			cin.initLogin(parser);
+			wxInter.initLogin(parser);
 		} 
 		else if (parser.result == 1001) 
 		{
