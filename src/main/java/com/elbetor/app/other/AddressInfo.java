@@ -68,11 +68,11 @@ public class AddressInfo {
 			if(!isHaveAddress(con))return "";
 			return preferrnces.getString(PRO, ""); 
 		}
-		public static void setPro(Context con, String name) {
+		public static void setPro(Context con, String pro) {
 			if (preferrnces == null) {
 				preferrnces = con.getSharedPreferences(ADDRESSINFO, Context.MODE_PRIVATE);
 			}
-			preferrnces.edit().putString(PRO, name).commit();
+			preferrnces.edit().putString(PRO, pro).commit();
 		}
 	
 	public static final String CITY= "city";
@@ -83,11 +83,11 @@ public class AddressInfo {
 			if(!isHaveAddress(con))return "";
 			return preferrnces.getString(CITY, ""); 
 		}
-		public static void setCity(Context con, String name) {
+		public static void setCity(Context con, String city) {
 			if (preferrnces == null) {
 				preferrnces = con.getSharedPreferences(ADDRESSINFO, Context.MODE_PRIVATE);
 			}
-			preferrnces.edit().putString(CITY, name).commit();
+			preferrnces.edit().putString(CITY, city).commit();
 		}
 		
 		
@@ -99,11 +99,11 @@ public class AddressInfo {
 			if(!isHaveAddress(con))return "";
 			return preferrnces.getString(DETAILS, ""); 
 		}
-		public static void setDetails(Context con, String name) {
+		public static void setDetails(Context con, String details) {
 			if (preferrnces == null) {
 				preferrnces = con.getSharedPreferences(ADDRESSINFO, Context.MODE_PRIVATE);
 			}
-			preferrnces.edit().putString(DETAILS, name).commit();
+			preferrnces.edit().putString(DETAILS, details).commit();
 		}
 	
 		public static final String PHONE= "phone";
@@ -114,10 +114,10 @@ public class AddressInfo {
 				if(!isHaveAddress(con))return "";
 				return preferrnces.getString(PHONE, ""); 
 			}
-			public static void setPhone(Context con, String name) {
+			public static void setPhone(Context con, String phone) {
 				if (preferrnces == null) {
 					preferrnces = con.getSharedPreferences(ADDRESSINFO, Context.MODE_PRIVATE);
 				}
-				preferrnces.edit().putString(PHONE, name).commit();
+				preferrnces.edit().putString(PHONE, phone).commit();
 			}
 }

@@ -120,13 +120,13 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(ACCESS_TOKEN, "");
 	}
 
-	public static void setAccessToken(Context con, String id) {
+	public static void setAccessToken(Context con, String token) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
 		// Each setter commits on its own, so saving a full profile costs one synchronous write per
 		// field. If the process stops midway, only the earlier fields are saved.
-		preferrnces.edit().putString(ACCESS_TOKEN, id).commit();
+		preferrnces.edit().putString(ACCESS_TOKEN, token).commit();
 	}
 	
 	public static String getExpireDate(Context con) {
@@ -139,11 +139,11 @@ public class UserInfo {
 	/**
 	 * The expiry is kept as an opaque string; nothing here parses or compares it.
 	 */
-	public static void setExpireDate(Context con, String id) {
+	public static void setExpireDate(Context con, String date) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(EXPIRE_DATE, id).commit();
+		preferrnces.edit().putString(EXPIRE_DATE, date).commit();
 	}
 	
 	public static String getSnsName(Context con) {
@@ -153,11 +153,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(SNS_NAME, "");
 	}
 
-	public static void setSnsName(Context con, String url) {
+	public static void setSnsName(Context con, String name) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(SNS_NAME, url).commit();
+		preferrnces.edit().putString(SNS_NAME, name).commit();
 	}
 	
 	public static String getName(Context con) {
@@ -167,15 +167,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(NAME, "");
 	}
 
-	/**
-	 * The value stored under NAME is exactly the argument, whatever the parameter is called. The
-	 * same holds for the setters below.
-	 */
-	public static void setName(Context con, String tel) {
+	public static void setName(Context con, String name) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(NAME, tel).commit();
+		preferrnces.edit().putString(NAME, name).commit();
 	}
 	public static String getSnsNickName(Context con) {
 		if(preferrnces==null){
@@ -184,11 +180,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(SNS_NICK_NAME, "");
 	}
 
-	public static void setSnsNickName(Context con, String sign) {
+	public static void setSnsNickName(Context con, String nickName) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(SNS_NICK_NAME, sign).commit();
+		preferrnces.edit().putString(SNS_NICK_NAME, nickName).commit();
 	}
 	
 	public static String getStatus(Context con) {
@@ -198,11 +194,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(STATUS, "");
 	}
 
-	public static void setStatus(Context con, String company) {
+	public static void setStatus(Context con, String status) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(STATUS, company).commit();
+		preferrnces.edit().putString(STATUS, status).commit();
 	}
 	
 	public static String getGender(Context con) {
@@ -212,11 +208,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(GENDER, "");
 	}
 	
-	public static void setGender(Context con, String position) {
+	public static void setGender(Context con, String gender) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(GENDER, position).commit();
+		preferrnces.edit().putString(GENDER, gender).commit();
 	}
 	
 	public static String getPicture(Context con) {
@@ -226,11 +222,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(PICTURE, "");
 	}
 	
-	public static void setPicture(Context con, String position) {
+	public static void setPicture(Context con, String picture) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(PICTURE, position).commit();
+		preferrnces.edit().putString(PICTURE, picture).commit();
 	}
 	
 	public static String getMediumPicture(Context con) {
@@ -240,11 +236,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(MEDIUM_PICTURE, "");
 	}
 	
-	public static void setMediumPicture(Context con, String industryname) {
+	public static void setMediumPicture(Context con, String picture) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(MEDIUM_PICTURE, industryname).commit();
+		preferrnces.edit().putString(MEDIUM_PICTURE, picture).commit();
 	}
 	
 	public static String getBigPicture(Context con) {
@@ -254,11 +250,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(BIG_PICTURE, "");
 	}
 	
-	public static void setBigPicture(Context con, String sinabind) {
+	public static void setBigPicture(Context con, String picture) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(BIG_PICTURE, sinabind).commit();
+		preferrnces.edit().putString(BIG_PICTURE, picture).commit();
 	}
 	
 	public static String getBirthday(Context con) {
@@ -268,11 +264,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(BIRTHDAY, "");
 	}
 	
-	public static void setBirthday(Context con,String sinauid) {
+	public static void setBirthday(Context con,String birthday) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(BIRTHDAY, sinauid).commit();
+		preferrnces.edit().putString(BIRTHDAY, birthday).commit();
 	}
 	
 	public static String getCreatedAt(Context con) {
@@ -282,11 +278,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(CREATED_AT, "");
 	}
 	
-	public static void setCreatedAt(Context con,String sinatoken) {
+	public static void setCreatedAt(Context con,String createdAt) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(CREATED_AT, sinatoken).commit();
+		preferrnces.edit().putString(CREATED_AT, createdAt).commit();
 	}
 	
 	public static String getMobile(Context con) {
@@ -296,11 +292,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(MOBILE, "");
 	}
 	
-	public static void setMobile(Context con, String qqbind) {
+	public static void setMobile(Context con, String mobile) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(MOBILE, qqbind).commit();
+		preferrnces.edit().putString(MOBILE, mobile).commit();
 	}
 	
 	public static String getTelephone(Context con) {
@@ -310,11 +306,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(TELEPHONE, "");
 	}
 	
-	public static void setTelephone(Context con,String qqopenid) {
+	public static void setTelephone(Context con,String telephone) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(TELEPHONE, qqopenid).commit();
+		preferrnces.edit().putString(TELEPHONE, telephone).commit();
 	}
 	
 	public static String getIntroduction(Context con) {
@@ -324,11 +320,11 @@ public class UserInfo {
 		return !isLogin(con)? ""  :preferrnces.getString(INTRODUCTION, "");
 	}
 	
-	public static void setIntroduction(Context con,String qqtoken) {
+	public static void setIntroduction(Context con,String introduction) {
 		if(preferrnces==null){
 			preferrnces = con.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
 		}
-		preferrnces.edit().putString(INTRODUCTION, qqtoken).commit();
+		preferrnces.edit().putString(INTRODUCTION, introduction).commit();
 	}
 	
 	public static String getEmail(Context con) {
