@@ -37,11 +37,11 @@ public class SearchReCodeDBHelper extends SQLiteOpenHelper {
 	/**
 	 * 构造函数.
 	 *
-	 * @param contexCon
+	 * @param context
 	 *             上下文.
 	 */
-	public SearchReCodeDBHelper(Context contexCon) {
-		super(contexCon, DATABASE_NAME, null, DATABASE_VERSION);
+	public SearchReCodeDBHelper(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
@@ -102,13 +102,13 @@ public class SearchReCodeDBHelper extends SQLiteOpenHelper {
 		String CHECK_DATA = "select count(*) from " + TABLE_NAME + " where con=?";
 
 		try {
-			Cursor cursor1 = db.rawQuery(CHECK_DATA, new String[] { con });
+			Cursor cursor = db.rawQuery(CHECK_DATA, new String[] { con });
 			// count(*) always yields one row; if the query throws, count stays 0 and the insert
 			// goes ahead.
-			if (cursor1.moveToNext()) {
-				count = cursor1.getInt(0);
+			if (cursor.moveToNext()) {
+				count = cursor.getInt(0);
 			}
-			cursor1.close();
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
