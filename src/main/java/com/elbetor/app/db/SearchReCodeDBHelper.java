@@ -90,7 +90,7 @@ public class SearchReCodeDBHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (db != null && true) {
+				if (db != null) {
 					db.close();
 				}
 			}
@@ -112,7 +112,7 @@ public class SearchReCodeDBHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null && true) {
+			if (db != null) {
 				db.close();
 			}
 		}
