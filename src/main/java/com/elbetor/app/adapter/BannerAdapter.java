@@ -45,8 +45,8 @@ public class BannerAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// For example, position 7 with 3 banners maps to index 1. getCount keeps an empty list
 		// from getting here.
-		int po = position % lists.size();
-		BannerBean bean = lists.get(po);
+		int index = position % lists.size();
+		BannerBean bean = lists.get(index);
 		Item item = null;
 		if (convertView == null) {
 			convertView = con.getLayoutInflater().inflate(R.layout.banner, parent, false);

@@ -133,11 +133,11 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 				// shows it again.
 				item.actiont_bule_bu.setVisibility(View.GONE);
 				//按用户来源显示图标
-				String pe_x = bean.user_id.split(":")[0];
-				if ("X".equals(pe_x)) {
+				String userIdPrefix = bean.user_id.split(":")[0];
+				if ("X".equals(userIdPrefix)) {
 					//人民币 账户来的 单独显示一个人民币的图片在右边
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_16);
-				} else if("W".equals(pe_x)){
+				} else if("W".equals(userIdPrefix)){
 					//微信来的  
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_23);
 				}else{
@@ -245,11 +245,11 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 				item.actiont_bule_bu.setVisibility(View.GONE);
 				
 				//按用户来源显示图标
-				pe_x = bean.user_id.split(":")[0];
-				if ("X".equals(pe_x)) {
+				userIdPrefix = bean.user_id.split(":")[0];
+				if ("X".equals(userIdPrefix)) {
 					//人民币 账户来的 单独显示一个人民币的图片在右边
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_16);
-				} else if("W".equals(pe_x)){
+				} else if("W".equals(userIdPrefix)){
 					//微信来的  
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_23);
 				}else{

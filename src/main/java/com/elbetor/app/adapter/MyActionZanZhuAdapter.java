@@ -104,11 +104,11 @@ public class MyActionZanZhuAdapter extends BaseAdapter {
 				item.fom_img_price_num.setVisibility(View.GONE);
 				// The source icon is chosen by the part of user_id before the first ':'. "X" and
 				// "W" have their own icons and anything else gets list_24.
-				String pe_x = bean.user_id.split(":")[0];
-				if ("X".equals(pe_x)) {
+				String userIdPrefix = bean.user_id.split(":")[0];
+				if ("X".equals(userIdPrefix)) {
 					//人民币 账户来的 单独显示一个人民币的图片在右边
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_16);
-				} else if("W".equals(pe_x)){
+				} else if("W".equals(userIdPrefix)){
 					//微信来的  
 					item.friend_t_icon.setBackgroundResource(R.drawable.list_23);
 				}else{

@@ -47,7 +47,7 @@ public class SearchReCodeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 	
 		final Item item;
-		final String bean = list.get(position);
+		final String record = list.get(position);
 		if (convertView == null) {
 			convertView =  con.getLayoutInflater().inflate(R.layout.recommend_fenlei,
 					parent, false);
@@ -60,9 +60,9 @@ public class SearchReCodeAdapter extends BaseAdapter {
 			item = (Item) convertView.getTag();
 		}
 		
-		if (bean != null) {
+		if (record != null) {
 
-			item.title.setText(bean);
+			item.title.setText(record);
 			
 		}
 
