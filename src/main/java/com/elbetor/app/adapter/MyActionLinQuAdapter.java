@@ -187,8 +187,7 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 						if (bean.status == 3) {
 							Intent intent_wi_ok = new Intent();
 							intent_wi_ok.setClass(con, WishOKActivity.class);
-							intent_wi_ok.putExtra("p2p_id", new StringBuilder(
-									String.valueOf(bean.id)).toString());
+							intent_wi_ok.putExtra("p2p_id", String.valueOf(bean.id));
 							con.startActivity(intent_wi_ok);
 						}
 						//查看兑换结果
@@ -201,8 +200,7 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 								//查看兑换结果
 								Intent re_exchange_agin = new Intent();
 								re_exchange_agin.setClass(con, RealExchangeActivity.class);
-								re_exchange_agin.putExtra("p2p_id", new StringBuilder(
-										String.valueOf(bean.id)).toString());
+								re_exchange_agin.putExtra("p2p_id", String.valueOf(bean.id));
 								con.startActivity(re_exchange_agin);
 								break;
 							}
@@ -218,8 +216,7 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 						if (bean.status == 3) {
 							Intent intent_wi_ok = new Intent();
 							intent_wi_ok.setClass(con, WishOKActivity.class);
-							intent_wi_ok.putExtra("p2p_id", new StringBuilder(
-									String.valueOf(bean.id)).toString());
+							intent_wi_ok.putExtra("p2p_id", String.valueOf(bean.id));
 							con.startActivity(intent_wi_ok);
 						}
 					}
@@ -265,8 +262,7 @@ public class MyActionLinQuAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setClass(con, LinQuListAvtivity.class);
-								intent.putExtra("wish_id", new StringBuilder(
-									String.valueOf(bean.parent_id)).toString());
+								intent.putExtra("wish_id", String.valueOf(bean.parent_id));
 						con.startActivity(intent);
 					}
 				});
