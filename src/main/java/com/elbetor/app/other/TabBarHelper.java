@@ -79,7 +79,7 @@ public class TabBarHelper implements TabBarHelperInterface {
 	 * as MineActivity does: a promotion's details, a product's, or else a message that there is none.
 	 */
 	public void onScanResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != 23 || resultCode != 32 || data == null) {
+		if (requestCode != 23 || resultCode != CaptureActivity.RESULT_SCAN || data == null) {
 			return;
 		}
 		String decrypted = null;
