@@ -1,6 +1,7 @@
 package com.elbetor.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,7 +68,7 @@ public class ExchangeListAdapter extends BaseAdapter {
 			// Row backgrounds alternate: even positions are white and odd ones 0xfff2f2f2. Both
 			// branches set a colour, so a recycled view never keeps the previous row's background.
 			if (position % 2 == 0) {
-				item.eli_all.setBackgroundColor(0xffffffff);
+				item.eli_all.setBackgroundColor(Color.WHITE);
 			} else {
 				item.eli_all.setBackgroundColor(0xfff2f2f2);
 			}

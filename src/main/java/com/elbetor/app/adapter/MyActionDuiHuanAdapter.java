@@ -2,6 +2,7 @@ package com.elbetor.app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -111,7 +112,7 @@ public class MyActionDuiHuanAdapter extends BaseAdapter {
 				// For example, a count of 3 shows "x3".
 				item.fom_img_price_num.setText("x" + bean.count);
 				item.friend_name.setText(bean.user_nickname);
-				item.fom_img_price_num.setTextColor(0xff000000);
+				item.fom_img_price_num.setTextColor(Color.BLACK);
 				item.actiont_red_bu.setText("查看兑换结果");
 				item.action_item_icon_t.setText("FROM：");
 				item.fom_des.setText(bean.commodity_name);

@@ -1,6 +1,7 @@
 package com.elbetor.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -72,7 +73,7 @@ public class RecommendAdapter extends BaseAdapter {
 				item.all.setBackgroundColor(0xffe1e1e1);
 				item.dui.setVisibility(View.VISIBLE);
 			}else{
-				item.all.setBackgroundColor(0xffffffff);
+				item.all.setBackgroundColor(Color.WHITE);
 				item.dui.setVisibility(View.GONE);
 			}
 			
