@@ -31,7 +31,7 @@ public class AddressInfo {
 	 * A null context returns without clearing. Otherwise every address field is removed in one
 	 * synchronous commit.
 	 */
-	public static void clearUserInfo(Context con) {
+	public static void clearAddressInfo(Context con) {
 		if (con == null)
 			return;
 		if (preferrnces == null) {
