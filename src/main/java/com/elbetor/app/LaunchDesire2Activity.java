@@ -42,9 +42,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class LaunchDesire2Activity extends BaseActivity{
 	/**
-	 * Request codes for the three editors, each paired with the result code that editor must send
-	 * back. LaunchDesire3Activity and LaunchDesire4Activity hard-code 121 and 131, so changing
-	 * launch3_1 or launch4_1 means changing those literals too.
+	 * Request codes for the three editors, each paired with the result code that editor sends
+	 * back.
 	 */
 	public static final int launch3 = 12;
 	public static final int launch3_1 = 121;

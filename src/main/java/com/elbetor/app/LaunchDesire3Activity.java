@@ -58,9 +58,7 @@ public class LaunchDesire3Activity extends BaseActivity{
 					String mes = con.getText().toString().trim();
 					Intent intent = new Intent();
 					intent.putExtra("mb", mes);
-					// 121 must equal LaunchDesire2Activity.launch3_1, or the caller ignores the
-					// result.
-					setResult(121,intent);
+					setResult(LaunchDesire2Activity.launch3_1,intent);
 					finish();
 				}
 			}
@@ -79,7 +77,7 @@ public class LaunchDesire3Activity extends BaseActivity{
 			Tools.HideKeyBoard(LaunchDesire3Activity.this);
 			Intent intent = new Intent();
 			intent.putExtra("mb", mes);
-			setResult(121,intent);
+			setResult(LaunchDesire2Activity.launch3_1,intent);
 			finish();
 		} else {
 			super.onKeyDown(keyCode, event);

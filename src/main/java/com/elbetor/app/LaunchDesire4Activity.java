@@ -85,9 +85,9 @@ public class LaunchDesire4Activity extends BaseActivity{
 				String mes = con.getText().toString().trim();
 				Intent intent = new Intent();
 				intent.putExtra("title", mes);
-				// 131 must equal LaunchDesire2Activity.launch4_1. An empty title is still
-				// returned, and the caller then restores its title placeholder.
-				setResult(131,intent);
+				// An empty title is still returned, and the caller then restores its title
+				// placeholder.
+				setResult(LaunchDesire2Activity.launch4_1,intent);
 				finish();
 			}
 		});
@@ -102,7 +102,7 @@ public class LaunchDesire4Activity extends BaseActivity{
 			String mes = con.getText().toString().trim();
 			Intent intent = new Intent();
 			intent.putExtra("title", mes);
-			setResult(131,intent);
+			setResult(LaunchDesire2Activity.launch4_1,intent);
 			finish();
 		} else {
 			super.onKeyDown(keyCode, event);

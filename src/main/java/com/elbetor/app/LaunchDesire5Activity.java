@@ -66,14 +66,14 @@ public class LaunchDesire5Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Tools.HideKeyBoard(LaunchDesire5Activity.this);
-				// The returned text is trimmed and sent back with result code 141 under "des", the
-				// same as the back-key path.
+				// The returned text is trimmed and sent back with result code launch5_1 under "des",
+				// the same as the back-key path.
 				String mes = con.getText().toString().trim();
 				Intent intent = new Intent();
 				// 把返回数据存入Intent
 				intent.putExtra("des", mes);
 				// 设置返回数据
-				setResult(141, intent);
+				setResult(LaunchDesire2Activity.launch5_1, intent);
 				// 关闭Activity
 				finish();
 			}
@@ -141,7 +141,7 @@ public class LaunchDesire5Activity extends BaseActivity {
 			// 把返回数据存入Intent
 			intent.putExtra("des", mes);
 			// 设置返回数据
-			setResult(141, intent);
+			setResult(LaunchDesire2Activity.launch5_1, intent);
 			// 关闭Activity
 			finish();
 		} else {

@@ -79,9 +79,8 @@ public class LoginActivity extends BaseActivity implements WxInterface {
 				// ends in that request.
 				loginType = "W";
 
-				// Mode 0 is MODE_PRIVATE. If a non-empty code is already stored, tapping WeChat
-				// does nothing.
-				SharedPreferences sp = getSharedPreferences("code", 0);
+				// If a non-empty code is already stored, tapping WeChat does nothing.
+				SharedPreferences sp = getSharedPreferences("code", MODE_PRIVATE);
 				String code = sp.getString("code", "");
 				// 没有保存的code时才发起微信授权
 				if (code == null || "".equals(code)) {
@@ -255,7 +254,7 @@ public class LoginActivity extends BaseActivity implements WxInterface {
 			// reply.
 			finish();
 		} else {
-			Toast.makeText(this, "未安装微信", 0).show();
+			Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -206,7 +206,7 @@ public class MineActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==23){
-			if(resultCode==32){
+			if(resultCode==CaptureActivity.RESULT_SCAN){
 				if(data!=null){
 					String result=data.getStringExtra("result");
 					String DESresult=null;

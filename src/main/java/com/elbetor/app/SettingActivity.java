@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 	@Override
 	protected void process(Bundle savedInstanceState) {
 		//读取出来的是上次保存的值，如果是初次，将获取默认值
-		preferences = getSharedPreferences("isOpen",0);
+		preferences = getSharedPreferences("isOpen",MODE_PRIVATE);
 		isOpenPush = preferences.getBoolean("isOpen", true);
 		
 		if(isOpenPush) {

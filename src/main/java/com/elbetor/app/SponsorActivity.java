@@ -326,7 +326,7 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 				api.sendReq(request);
 				}
 				else
-					Toast.makeText(this, "未安装微信", 0).show();
+					Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -424,12 +424,12 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 			switch (parser.status)
 			{
 			case 1:
-				Toast.makeText(this, "支付成功", 0).show();
+				Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 				setResult(23);
 				finish();
 				break;
 			case 2:
-				Toast.makeText(this, "支付失败", 0).show();
+				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 				// A failed payment ends the polling until the next return from WeChat.
 				isRun = false;
 				t.cancel();

@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		// Only pay responses close the screen. Other response types leave it open.
 		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
 			// Any nonzero code, cancel included, is shown as a failure.
-			if(resp.errCode == 0){
+			if(resp.errCode == BaseResp.ErrCode.ERR_OK){
 				Toast.makeText(WXPayEntryActivity.this, "微信支付完成", Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(WXPayEntryActivity.this, "微信支付失败", Toast.LENGTH_LONG).show();
