@@ -317,7 +317,7 @@ public class LaunchDesire2Activity extends BaseActivity{
     			break; 
             case 24: // image cropped
             	if(data!=null){
-            		byte[] b = (byte[])data.getByteArrayExtra("bitmap");
+            		byte[] b = data.getByteArrayExtra("bitmap");
             		if(b!=null && b.length != 0){
             			// The cropped bytes are written under the photo file name, replacing the
             			// capture, because the upload reads from that file.

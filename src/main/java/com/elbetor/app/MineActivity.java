@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.example.library.tools.MyDialogJoin;
 import com.elbetor.app.other.AddressInfo;
 import com.elbetor.app.other.DES;
@@ -39,12 +38,12 @@ public class MineActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((TabView)barHelper.getTabViews().get(1004)).getTabView().setOnClickListener(new OnClickListener() {
+		barHelper.getTabViews().get(1004).getTabView().setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				InitApplication.LIGHTMODELID=1004;
-				((TabView)barHelper.getTabViews().get(1004)).getTabView().setBackgroundResource(((TabView)barHelper.getTabViews().get(1004)).getSelectedImage());
+				barHelper.getTabViews().get(1004).getTabView().setBackgroundResource(barHelper.getTabViews().get(1004).getSelectedImage());
 				Intent intent =new Intent();
 				intent.setClass(MineActivity.this, CaptureActivity.class);
 				startActivityForResult(intent, 23);

@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity implements CheckUpdateInterfac
 	        public void handleMessage(android.os.Message msg) {  
 	            switch (msg.what) {  
 	            case 1:  
-	                PackageStats newPs = (PackageStats)msg.getData().getParcelable("PackageStats");
+	                PackageStats newPs = msg.getData().getParcelable("PackageStats");
 	                if(newPs!=null) {
 	                	cache.setText("（" +formatFileSize(newPs.cacheSize)+"）");
 	                }
