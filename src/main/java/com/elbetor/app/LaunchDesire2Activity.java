@@ -410,9 +410,7 @@ public class LaunchDesire2Activity extends BaseActivity{
 	        return null;
 	    }
 
-	    File file = new File(img_path);
-
-	    return file;
+	    return new File(img_path);
 
 	}
 	
