@@ -262,9 +262,9 @@ public class LoginActivity extends BaseActivity implements WxInterface {
 	class BaseUiListener implements IUiListener {
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object result) {
 			// The response is cast to JSONObject; a null response sends no request.
-			JSONObject response = (JSONObject) arg0;
+			JSONObject response = (JSONObject) result;
 			if (response != null) {
 				// 封装一个对象，保存登陆信息
 				qqLoginBean = new QQLoginBean();

@@ -135,22 +135,22 @@ public class WelcomeActivity extends BaseActivity implements
 
 	public void getProSet() {
 		AssetsDatabaseManager.initManager(getApplication());
-		AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
-		SQLiteDatabase db1 = mg.getDatabase("db_pc.db");
+		AssetsDatabaseManager manager = AssetsDatabaseManager.getManager();
+		SQLiteDatabase db = manager.getDatabase("db_pc.db");
 
 		DefaultVariable.pcList = new ArrayList<AddressBean>();
 
 		String CHECK_DATA = "SELECT _id,name FROM provinces";
 		Cursor cursor = null;
 		try {
-			cursor = db1.rawQuery(CHECK_DATA, null);
+			cursor = db.rawQuery(CHECK_DATA, null);
 			while (cursor.moveToNext()) {
 				AddressBean pb = new AddressBean();
 				pb.id = cursor.getInt(0);
 				pb.name = cursor.getString(1);
 				String selectCitys = "SELECT city_num,name FROM citys where province_id="
 						+ (pb.id - 1);
-				Cursor cursorCitys = db1.rawQuery(selectCitys, null);
+				Cursor cursorCitys = db.rawQuery(selectCitys, null);
 				pb.cityList = new ArrayList<AddressBean>();
 				while (cursorCitys.moveToNext()) {
 					String[] str = cursorCitys.getString(1).split("\\.");
@@ -170,8 +170,8 @@ public class WelcomeActivity extends BaseActivity implements
 		if (cursor != null) {
 			cursor.close();
 		}
-		if (db1 != null) {
-			db1.close();
+		if (db != null) {
+			db.close();
 		}
 	}
 
@@ -279,8 +279,8 @@ public class WelcomeActivity extends BaseActivity implements
 	}
 
 	private void selectTo() {
-		SharedPreferences preferrnces = getSharedPreferences("isFirst", MODE_PRIVATE);
-		String str = preferrnces.getString("isFirst", "yes");
+		SharedPreferences preferences = getSharedPreferences("isFirst", MODE_PRIVATE);
+		String str = preferences.getString("isFirst", "yes");
 		if ("yes".equals(str)) {
 			this.gallery.setVisibility(View.VISIBLE);
 			ArrayList<BannerBean> list = new ArrayList<BannerBean>();
@@ -295,7 +295,7 @@ public class WelcomeActivity extends BaseActivity implements
 			list.add(bb3);
 			this.gallery.setAdapter(new ImageAdapter(this, list));
 			this.mDotList.setCount(list.size());
-			preferrnces.edit().putString("isFirst", "no").commit();
+			preferences.edit().putString("isFirst", "no").commit();
 		} else {
 			this.gallery.setVisibility(View.GONE);
 			Intent intent = new Intent();

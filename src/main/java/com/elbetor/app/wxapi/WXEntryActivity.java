@@ -60,8 +60,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 			// Only auth responses start the login chain. Any other successful response shows its
 			// toast here and finishes, and the return skips the second toast after the switch.
 			if (resp instanceof SendAuth.Resp) {
-				SendAuth.Resp re = (SendAuth.Resp) resp;
-				String code = re.code;
+				SendAuth.Resp authResp = (SendAuth.Resp) resp;
+				String code = authResp.code;
 				// An empty code returns without a toast and without finishing, so the screen stays
 				// open.
 				if(code == null || "".equals(code)){
