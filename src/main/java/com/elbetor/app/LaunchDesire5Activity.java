@@ -45,18 +45,18 @@ public class LaunchDesire5Activity extends BaseActivity {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				EditText _v = (EditText) v;
+				EditText thisEditText = (EditText) v;
 				if (!hasFocus) {
 					// The tag holds the hint saved by the focus-gain branch below, and it is put
 					// back here.
-					_v.setHint(_v.getTag().toString());
+					thisEditText.setHint(thisEditText.getTag().toString());
 
 				} else {
 					// While focused the hint is cleared and kept in the view's tag so it can be
 					// restored on blur.
-					String hint = _v.getHint().toString();
-					_v.setTag(hint);
-					_v.setHint("");
+					String hint = thisEditText.getHint().toString();
+					thisEditText.setTag(hint);
+					thisEditText.setHint("");
 				}
 			}
 		});

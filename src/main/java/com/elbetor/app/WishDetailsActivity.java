@@ -67,8 +67,8 @@ public class WishDetailsActivity extends BaseActivity {
 	private ImageView empty;
 	private TextView zanzhu, wish_details_ds;
 	private RoundedImageView userImage;
-	private ProgressBar mSeekBar;
-	private SettingPicPopupWindow sppw;
+	private ProgressBar progressBar;
+	private SettingPicPopupWindow settingWindow;
 	private SharePicPopupWindow shareWindow;
 	private WishBean bean;
 	private ScrollView scrollView;
@@ -109,7 +109,7 @@ public class WishDetailsActivity extends BaseActivity {
 		price = (TextView) findViewById(R.id.wish_details_wish_price);
 		name = (TextView) findViewById(R.id.wish_details_user_name);
 		userPrice = (TextView) findViewById(R.id.wish_details_user_price);
-		mSeekBar = (ProgressBar) findViewById(R.id.wish_details_pro);
+		progressBar = (ProgressBar) findViewById(R.id.wish_details_pro);
 		empty = (ImageView) findViewById(R.id.wish_details_empty);
 		zanzhu = (TextView) findViewById(R.id.wish_details_zanzhu);
 		collec = (ImageView) findViewById(R.id.wish_details_collec);
@@ -175,9 +175,9 @@ public class WishDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				sppw = new SettingPicPopupWindow(WishDetailsActivity.this,
+				settingWindow = new SettingPicPopupWindow(WishDetailsActivity.this,
 						settingItemsOnClick);
-				sppw.showAtLocation(setting, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				settingWindow.showAtLocation(setting, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		collec.setOnClickListener(new OnClickListener() {
@@ -376,16 +376,16 @@ public class WishDetailsActivity extends BaseActivity {
 					.debugError(new StringBuilder().append((int) parser.bean.current_amount).toString());
 			// Amounts are scaled by 100 so fractions keep their resolution, e.g. target 12.5 and
 			// current 3.75 give max 1250 and progress 375.
-			mSeekBar.setMax((int) (parser.bean.target_amount * 100));
-			mSeekBar.setProgress((int) (parser.bean.current_amount * 100));
-			mSeekBar.setEnabled(false);
+			progressBar.setMax((int) (parser.bean.target_amount * 100));
+			progressBar.setProgress((int) (parser.bean.current_amount * 100));
+			progressBar.setEnabled(false);
 
 			biaoshi.setText("￥" + ToDBC(parser.bean.current_amount + ""));
 			// Places the amount label at the fraction of the bar already reached, e.g. left 20,
 			// width 400, progress 375 of 1250 gives 20 + 0.3 × 400 = 140.
-			float offset = mSeekBar.getLeft()
-					+ (float) mSeekBar.getProgress() / mSeekBar.getMax()
-					* mSeekBar.getWidth();
+			float offset = progressBar.getLeft()
+					+ (float) progressBar.getProgress() / progressBar.getMax()
+					* progressBar.getWidth();
 			WidgetController.setLayout(biaoshi, (int) offset,
 					dip2px(this, 4));
 		}
@@ -579,7 +579,7 @@ public class WishDetailsActivity extends BaseActivity {
 	private OnClickListener settingItemsOnClick = new OnClickListener() {
 		public void onClick(View v) {
 			// The popup is dismissed first, so it closes whichever item was chosen.
-			sppw.dismiss();
+			settingWindow.dismiss();
 			switch (v.getId()) {
 			case R.id.setting_sina_icon:
 				// A wish with prom_id above 0 can be neither terminated nor withdrawn from.
