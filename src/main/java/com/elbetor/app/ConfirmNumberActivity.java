@@ -46,7 +46,7 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 	private TextView des;
 	private TextView title;
 	private ImageView img;
-	private RelativeLayout re;
+	private RelativeLayout minus;
 	private RelativeLayout add;
 	public TextView count;
 	private TextView price;
@@ -83,7 +83,7 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 		des = (TextView) findViewById(R.id.cn_image_name21);
 		title = (TextView) findViewById(R.id.cn_image_title);
 		img = (ImageView) findViewById(R.id.cn_image);
-		re = (RelativeLayout) findViewById(R.id.cn_image_jian);
+		minus = (RelativeLayout) findViewById(R.id.cn_image_jian);
 		add = (RelativeLayout) findViewById(R.id.cn_image_add);
 		count = (TextView) findViewById(R.id.cn_image_fenshu_count);
 		price = (TextView) findViewById(R.id.cn_title_price_count);
@@ -123,7 +123,7 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 				finish();
 			}
 		});
-		re.setOnClickListener(new View.OnClickListener() {
+		minus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -330,7 +330,7 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 	/**
 	 * Polls order status for WeChat payments. Ticks are ignored once isRun is false.
 	 */
-	private Handler h = new Handler(){
+	private Handler orderStatusHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			// 微信支付回调，查询状态
 			if(isRun){
@@ -352,28 +352,29 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 		if("wxapp".equals(payString)){
 			isRun = true;
 			// A new return replaces the previous return's timer.
-			if (t != null) {
-				t.cancel();
+			if (timer != null) {
+				timer.cancel();
 			}
-			t = new Timer();
-			t.schedule(new TimerTask() {
+			timer = new Timer();
+			timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
 					Message msg = new Message();
 					msg.what = 0;
-					h.sendMessage(msg);
+					orderStatusHandler.sendMessage(msg);
 				}
 			},0,3000);
 		}
 	};
-	private Timer t;
+	private Timer timer;
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops h from sending further status requests, and ends the polling timer.
+		// Stops orderStatusHandler from sending further status requests, and ends the polling
+		// timer.
 		isRun = false;
-		if (t != null) {
-			t.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 	};
 	@Override
@@ -394,7 +395,7 @@ public class ConfirmNumberActivity extends BaseActivity implements GetOrderStatu
 				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 				// A failed payment ends the polling until the next return from WeChat.
 				isRun = false;
-				t.cancel();
+				timer.cancel();
 				break;
 			}
 		}

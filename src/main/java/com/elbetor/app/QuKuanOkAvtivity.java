@@ -93,29 +93,29 @@ public class QuKuanOkAvtivity extends BaseActivity {
     public String getId(String bankName) {
         // Matching is exact on the full channel name. Null, blank or any unlisted name yields
         // "ALIPAY", so the result is never empty. For example, getId("建设银行") returns "1003".
-        String mes = "";
+        String code = "";
         
         if ("支付宝".equals(bankName)) {
-            mes = "ALIPAY";
+            code = "ALIPAY";
         } else if ("招商银行".equals(bankName)) {
-            mes = "1001";
+            code = "1001";
         } else if ("中信银行".equals(bankName)) {
-            mes = "1021";
+            code = "1021";
         } else if ("交通银行".equals(bankName)) {
-            mes = "1020";
+            code = "1020";
         } else if ("深圳发展银行".equals(bankName)) {
-            mes = "1008";
+            code = "1008";
         } else if ("农业银行".equals(bankName)) {
-            mes = "1005";
+            code = "1005";
         } else if ("浦东发展银行".equals(bankName)) {
-            mes = "1004";
+            code = "1004";
         } else if ("建设银行".equals(bankName)) {
-            mes = "1003";
+            code = "1003";
         } else if ("工商银行".equals(bankName)) {
-            mes = "1002";
+            code = "1002";
         } else {
-            mes = "ALIPAY";
+            code = "ALIPAY";
         }
-        return mes;
+        return code;
     }
 }

@@ -222,18 +222,18 @@ public class QuKuanRecodeAvtivity extends BaseActivity{
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Shows only the indicator whose index matches the selected page and hides the rest.
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setVisibility(View.VISIBLE);
-				if (arg0 != i) {
+				imageViews[position].setVisibility(View.VISIBLE);
+				if (position != i) {
 					imageViews[i].setVisibility(View.INVISIBLE);
 				}
 			}
 			// Each page selection clears that page's paging counter, list and adapter before
 			// requesting, so initAll/initIng treat the reply as a first page and build a new list
 			// and adapter instead of appending to stale rows.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				all.pageCur = 0;
 				allList=null;
@@ -251,7 +251,7 @@ public class QuKuanRecodeAvtivity extends BaseActivity{
 			default:
 				break;
 			}
-			requestIndex = arg0;
+			requestIndex = position;
 		}
 
 	}

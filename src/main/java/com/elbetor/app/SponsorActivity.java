@@ -47,7 +47,7 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 	private MyDialog dialog;
 	private final static int RQF_PAY = 1;
 	private final static int RQF_LOGIN = 2;
-	private RelativeLayout re,add;
+	private RelativeLayout minus,add;
 	private ImageView image,back;
 	private TextView nickName,title,pay;
 	public EditText count,message;
@@ -69,7 +69,7 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 	protected void initPageView()
 	{
 		message = (EditText)this.findViewById(R.id.sponsor_message);
-		re = (RelativeLayout)this.findViewById(R.id.sponsor_image_jian);
+		minus = (RelativeLayout)this.findViewById(R.id.sponsor_image_jian);
 		add = (RelativeLayout)this.findViewById(R.id.sponsor_image_add);
 		count = (EditText)this.findViewById(R.id.sponsor_image_fenshu_count);
 		back = (ImageView)this.findViewById(R.id.sponsor_back);
@@ -170,7 +170,7 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 			}
 		});
 
-		re.setOnClickListener(new OnClickListener()
+		minus.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -367,12 +367,12 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 		{
 			isRun = true;
 			// A new return replaces the previous return's timer.
-			if (t != null) {
-				t.cancel();
+			if (timer != null) {
+				timer.cancel();
 			}
 			//每3秒查询一次微信支付的订单状态
-		    t = new Timer();
-		    t.schedule(new TimerTask(){
+		    timer = new Timer();
+		    timer.schedule(new TimerTask(){
 		    public void run(){
 		        Message msg = new Message();
 		        msg.what = 0;
@@ -401,15 +401,15 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 		}  
 	};
 	private boolean isRun = true;
-	private Timer t;
+	private Timer timer;
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
 		// No request is sent after this, and the polling timer ends.
 		isRun = false;
-		if (t != null) {
-			t.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 	/**
@@ -432,7 +432,7 @@ public class SponsorActivity extends BaseActivity implements GetOrderStatusInter
 				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 				// A failed payment ends the polling until the next return from WeChat.
 				isRun = false;
-				t.cancel();
+				timer.cancel();
 				break;
 			}
 		}
