@@ -117,9 +117,7 @@ public class WelcomeActivity extends BaseActivity implements
 				LaunchDesire1Activity.class);
 		LogPrinter.debugError(
 				"屏幕大小",
-				new StringBuilder(String.valueOf(mDisplayMetrics.widthPixels))
-						.append("x").append(mDisplayMetrics.heightPixels)
-						.toString());
+				mDisplayMetrics.widthPixels + "x" + mDisplayMetrics.heightPixels);
 		getProSet();
 		Timer t = new Timer();
 		t.schedule(new TimerTask() {
@@ -253,7 +251,7 @@ public class WelcomeActivity extends BaseActivity implements
 			binder.setActivity(WelcomeActivity.this);
 			binder.setURL(updateUrl);
 			binder.setNowOpen(true);
-			binder.setCacheFilePath(new StringBuilder(String.valueOf(SDCardHelper.getInstance().getSDPath())).append("/elbetor/").toString());
+			binder.setCacheFilePath(SDCardHelper.getInstance().getSDPath() + "/elbetor/");
 			binder.setNotificationLayout(R.layout.download_notification_layout);
 			binder.setApkTextViewId(R.id.fileName);
 			binder.setProgressBarId(R.id.Nprogress);

@@ -371,9 +371,9 @@ public class WishDetailsActivity extends BaseActivity {
 			userPrice.setText("￥" + parser.bean.current_amount);
 			price.setText("￥" + parser.bean.target_amount);
 			LogPrinter
-					.debugError(new StringBuilder().append(parser.bean.current_amount).toString());
+					.debugError(String.valueOf(parser.bean.current_amount));
 			LogPrinter
-					.debugError(new StringBuilder().append((int) parser.bean.current_amount).toString());
+					.debugError(String.valueOf((int) parser.bean.current_amount));
 			// Amounts are scaled by 100 so fractions keep their resolution, e.g. target 12.5 and
 			// current 3.75 give max 1250 and progress 375.
 			progressBar.setMax((int) (parser.bean.target_amount * 100));
