@@ -522,7 +522,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		LogPrinter.debugError("requestCode == " + requestCode);
 		LogPrinter.debugError("resultCode == " + resultCode);
 		//处理扫码返回的结果
-		if(requestCode == 23 && resultCode == 32){
+		if(requestCode == 23 && resultCode == CaptureActivity.RESULT_SCAN){
 			LogPrinter.debugError("data == " + (data == null));
 			if(data != null){
 				String scanResult = data.getStringExtra("result");

@@ -346,7 +346,7 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 			super.onActivityResult(requestCode, resultCode, data);
 			// 扫一扫结果处理
 			if (requestCode == 23
-					&& resultCode == 0x20 && data != null) {
+					&& resultCode == CaptureActivity.RESULT_SCAN && data != null) {
 				String res = data.getStringExtra("result");
 				String content = null;
 				try {

@@ -589,7 +589,7 @@ public class MyActionActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data); {
-			if (requestCode == 23 && resultCode == 32 &&data != null) {
+			if (requestCode == 23 && resultCode == CaptureActivity.RESULT_SCAN &&data != null) {
 				String result = data.getStringExtra("result");
 				String promotonStr=null;
 				try {

@@ -255,7 +255,7 @@ public class NearWishActivity extends BaseActivity {
 		switch (requestCode) {
 		case 23:// 二维码扫描
 			switch (resultCode) {
-			case 32:
+			case CaptureActivity.RESULT_SCAN:
 				if (data != null) {// 拿到扫描信息
 					Intent intent = null;
 					String result = data.getStringExtra("result");

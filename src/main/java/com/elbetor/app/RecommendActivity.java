@@ -541,7 +541,7 @@ public class RecommendActivity extends BaseActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 23 && resultCode == 32) {
+		if (requestCode == 23 && resultCode == CaptureActivity.RESULT_SCAN) {
 			if (data != null) {
 				String result = data.getStringExtra("result");
 				String decryStr = null;
