@@ -156,7 +156,7 @@ public class GiveAvtivity extends BaseActivity  {
 				// QQ stops here with a toast and sends no request when the client is missing; QQ
 				// Zone has no such check.
 				if(!shareTools.qqSsoHandler.isClientInstalled()){
-					Toast.makeText(GiveAvtivity.this, "未安装QQ客户端", 0).show();
+					Toast.makeText(GiveAvtivity.this, "未安装QQ客户端", Toast.LENGTH_SHORT).show();
 					return ;
 				}
 				break;

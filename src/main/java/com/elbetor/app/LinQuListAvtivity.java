@@ -206,8 +206,7 @@ public class LinQuListAvtivity extends BaseActivity {
 				// Only QQ checks for an installed client here; the QZone and WeChat cases call the
 				// share directly.
 				if (!shareTools.qqSsoHandler.isClientInstalled()) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(LinQuListAvtivity.this, "未安装QQ客户端", 0)
+					Toast.makeText(LinQuListAvtivity.this, "未安装QQ客户端", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					shareTools.addQQInfo(parser.titleShare, parser.desc,
