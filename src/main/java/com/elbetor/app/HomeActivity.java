@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		banner.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String index = bannerList.get((int)position%bannerList.size()).promotion_id;
+				String index = bannerList.get(position%bannerList.size()).promotion_id;
 				if(index != null && !"".equals(index)){
 					Intent it = new Intent();
 					it.setClass(HomeActivity.this, PromDetailsActivity.class);
@@ -279,7 +279,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 				}else{
 					Intent it = new Intent();
 					it.setClass(HomeActivity.this, WebActivity.class);
-					it.putExtra("url", bannerList.get((int)position%bannerList.size()).banner_url);
+					it.putExtra("url", bannerList.get(position%bannerList.size()).banner_url);
 					startActivity(it);
 				}
 			}
@@ -539,7 +539,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 					if(s.length > 2 && "promotion".equals(s[1])){
 						Intent intent = new Intent();
 						intent.setClass(HomeActivity.this, PromDetailsActivity.class);
-						intent.putExtra("merchant_id", s[2] + "");
+						intent.putExtra("merchant_id", s[2]);
 						startActivity(intent);
 					}else if(s.length > 1 && "commodity".equals(s[1])){
 						Intent intent = new Intent();

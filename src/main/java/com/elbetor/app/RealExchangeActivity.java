@@ -572,7 +572,7 @@ public class RealExchangeActivity extends BaseActivity {
 					// joined without separators.
 					nameAddressDetails.setText(parser.receiver);
 					phoneAddressDetails.setText(parser.mobile);
-					addressAddressDetails.setText(parser.province + ""
+					addressAddressDetails.setText(parser.province
 							+ parser.city + parser.address);
 					real_exchange_quan_all.setVisibility(View.GONE);
 					ok.setVisibility(View.VISIBLE);
