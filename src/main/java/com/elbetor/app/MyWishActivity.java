@@ -191,7 +191,7 @@ public class MyWishActivity extends BaseActivity{
 				empty.setVisibility(View.VISIBLE);
 				return;
 			} else {
-				count.setText(new StringBuilder().append(parser.pageCount).append("个愿望").toString());
+				count.setText(parser.pageCount+"个愿望");
 			}
 
 			if (isReq == 0) {

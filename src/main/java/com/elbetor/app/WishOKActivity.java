@@ -166,7 +166,7 @@ public class WishOKActivity extends BaseActivity implements
 				inflateImage(bean.gift_pic, this.bigImg, R.drawable.duih);
 				this.promPrice.setText("￥"+bean.gift_price);
 				this.productTitle.setText(bean.gift_name);
-				this.productCount.setText(new StringBuilder(String.valueOf(bean.gift_count)).append("份").toString());
+				this.productCount.setText(bean.gift_count+"份");
 				if("0".equals(bean.exchange_type)){
 					peisong.setText("店内兑换");
 				}else if("2".equals(bean.exchange_type)){
