@@ -336,8 +336,7 @@ public class PromDetailsActivity extends BaseActivity {
         
         list = parser.list;
 
-        PromProductAdapter adapter = new PromProductAdapter(this, list);
-        gridView.setAdapter(adapter);
+        gridView.setAdapter(new PromProductAdapter(this, list));
     }
     
     @Override
