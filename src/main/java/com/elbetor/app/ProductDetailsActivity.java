@@ -206,7 +206,7 @@ public class ProductDetailsActivity extends BaseActivity{
 			case R.id.share_sms:
 				// 短信
 				Uri smsToUri = Uri.parse("smsto:");
-			    Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
+			    Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 			    mIntent.putExtra("sms_body", con+bean.commodity_name+con_ + "\n" + findurl + prom_id);
 			    startActivity(mIntent);
 				break;

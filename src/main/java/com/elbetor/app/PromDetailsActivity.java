@@ -278,7 +278,7 @@ public class PromDetailsActivity extends BaseActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        com.example.library.ActivityManager.getActivityManager();
+        ActivityManager.getActivityManager();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             // Opened from a link: go back to the home page instead of just closing
