@@ -52,7 +52,7 @@ public class MyActionActivity extends BaseActivity {
 	private ImageView[] imageViews;
 	private ImageView imageView;
 
-	public ActionChild zanzhu, linqu, duihuan, songhcu;
+	public ActionChild zanzhu, linqu, duihuan, songchu;
 
 	private ArrayList<ZanZhuRecodeBean> zanzhuList;
 	private ListView zanzhuListView;
@@ -138,14 +138,14 @@ public class MyActionActivity extends BaseActivity {
 		linquListView = (ListView) linqu.findViewById(R.id.recode_listView);
 		duihuan = new ActionChild(this);
 		duihuanListView = (ListView) duihuan.findViewById(R.id.recode_listView);
-		songhcu = new ActionChild(this);
-		songchuListView = (ListView) songhcu.findViewById(R.id.recode_listView);
+		songchu = new ActionChild(this);
+		songchuListView = (ListView) songchu.findViewById(R.id.recode_listView);
 
 		pageViews = new ArrayList<View>();
 		pageViews.add(zanzhu);
 		pageViews.add(linqu);
 		pageViews.add(duihuan);
-		pageViews.add(songhcu);
+		pageViews.add(songchu);
 
 	}
 
@@ -287,11 +287,11 @@ public class MyActionActivity extends BaseActivity {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (songhcu.pageCount == 0)
+				if (songchu.pageCount == 0)
 					return;
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
-					if (songhcu.isRefresh) {
-						songhcu.isRefresh = false;
+					if (songchu.isRefresh) {
+						songchu.isRefresh = false;
 						requestNetData(new SongChuReCodeRequest(NetHeaderHelper.getInstance(), MyActionActivity.this));
 					}
 
@@ -418,8 +418,8 @@ public class MyActionActivity extends BaseActivity {
 	}
 
 	public void reqSongChu() {
-		songhcu.pageCount = 0;
-		songhcu.pageCur = 0;
+		songchu.pageCount = 0;
+		songchu.pageCur = 0;
 		songchuList = null;
 		songchuAdapter = null;
 		requestNetData(new SongChuReCodeRequest(NetHeaderHelper.getInstance(), this));
@@ -550,23 +550,23 @@ public class MyActionActivity extends BaseActivity {
 			if (songchuList == null)
 				songchuList = new ArrayList<LingQuBean>();
 			if (parser.list == null || parser.list.size() == 0) {
-				songhcu.pageCount = 0;
+				songchu.pageCount = 0;
 			} else {
 				songchuList.addAll(parser.list);
-				songhcu.pageCount = 1;
+				songchu.pageCount = 1;
 			}
 			// 判断是否有数据
 			if (songchuList.size() == 0) {
 				songchuListView.setVisibility(View.GONE);
-				songhcu.empty.setVisibility(View.VISIBLE);
-				songhcu.emptyTip.setVisibility(View.VISIBLE);
-				songhcu.emptyTip.setText("暂时没有送出过礼物");
-				songhcu.empty.setBackgroundResource(R.drawable.songchu_empty);
+				songchu.empty.setVisibility(View.VISIBLE);
+				songchu.emptyTip.setVisibility(View.VISIBLE);
+				songchu.emptyTip.setText("暂时没有送出过礼物");
+				songchu.empty.setBackgroundResource(R.drawable.songchu_empty);
 			} else {
-				if (songhcu.pageCur == 0) {
+				if (songchu.pageCur == 0) {
 					songchuListView.setVisibility(View.VISIBLE);
-					songhcu.emptyTip.setVisibility(View.GONE);
-					songhcu.empty.setVisibility(View.GONE);
+					songchu.emptyTip.setVisibility(View.GONE);
+					songchu.empty.setVisibility(View.GONE);
 					if (songchuAdapter == null) {
 						songchuAdapter = new MyActionLinQuAdapter(MyActionActivity.this, songchuList, 3);
 						songchuListView.setAdapter(songchuAdapter);
@@ -577,9 +577,9 @@ public class MyActionActivity extends BaseActivity {
 					if (songchuAdapter == null)
 						return;
 					songchuAdapter.notifyDataSetChanged();
-					songhcu.isRefresh = true;
+					songchu.isRefresh = true;
 				}
-				songhcu.pageCur++;
+				songchu.pageCur++;
 			}
 		}
 	}

@@ -61,13 +61,13 @@ public class MyActionActivityTest extends ServerTest {
 		assertEquals("1", started(action, RealExchangeActivity.class).getStringExtra("p2p_id"));
 
 		action.findViewById(R.id.my_action_songchu).performClick();
-		ListView sent = list(action.songhcu, 10);
+		ListView sent = list(action.songchu, 10);
 		assertEquals("x1", text(row(sent, 0), R.id.fom_img_price_num));
 		row(sent, 1).findViewById(R.id.actiont_red_bu).performClick();
 		assertEquals(given, started(action, LinQuListAvtivity.class).getStringExtra("wish_id"));
 		// Scrolled to its end, the sent list loads its next page.
 		row(sent, 9);
-		list(action.songhcu, 11);
+		list(action.songchu, 11);
 		assertEquals("x1", text(row(sent, 10), R.id.fom_img_price_num));
 
 		// Back on the sponsorship tab, a row of the old list tapped before the reload opens nothing.

@@ -13,7 +13,7 @@ import com.elbetor.app.tools.Tools;
 import java.util.HashMap;
 
 /**
- * Loads one page of the promotions the user has sent out, paged through con.songhcu.
+ * Loads one page of the promotions the user has sent out, paged through con.songchu.
  */
 public class SongChuReCodeRequest extends ConnectNetHelper{
 
@@ -37,8 +37,8 @@ public class SongChuReCodeRequest extends ConnectNetHelper{
 		map.put("user_id", UserInfo.getUserId(con));
 		// The promotion id is always "0" here.
 		map.put("promotion_id", "0");
-		// The page counter belongs to con.songhcu, not to the activity itself.
-		map.put("page", con.songhcu.pageCur+"");
+		// The page counter belongs to con.songchu, not to the activity itself.
+		map.put("page", con.songchu.pageCur+"");
 		map.put("rows", "10");
 		
 		HashMap<String, String> mapDes = new  HashMap<String, String>();
