@@ -60,7 +60,7 @@ public class RecommendActivity extends BaseActivity {
 	public LinearLayout recommend_sort;
 
 	// 控制判断属性
-	public boolean isOpenFenLei, isOpeniDuiHuan, isOpeniSort;
+	public boolean isOpenFenLei, isOpenDuiHuan, isOpenSort;
 
 	// 按分类,标签
 	public LinearLayout recommend_fenlei_layout;
@@ -213,8 +213,8 @@ public class RecommendActivity extends BaseActivity {
 
 				// 判断数据是否存在，不存在，不做操作
 				if (fenleiList != null && fenleiList.size() != 0) {
-					isOpeniDuiHuan = false;
-					isOpeniSort = false;
+					isOpenDuiHuan = false;
+					isOpenSort = false;
 					recommend_fenlei_line.setVisibility(View.VISIBLE);
 
 					recommend_fenlei_line.setBackgroundColor(0xffdb2848);
@@ -291,15 +291,15 @@ public class RecommendActivity extends BaseActivity {
 				// 判断数据是否存在，不存在，不做操作
 				if (duihuanList != null && duihuanList.size() != 0) {
 					isOpenFenLei = false;
-					isOpeniSort = false;
+					isOpenSort = false;
 					recommend_duihuan_line.setVisibility(View.VISIBLE);
 
 					recommend_fenlei_line.setBackgroundColor(0xffF2F2F2);
 					recommend_sort_line.setBackgroundColor(0xffF2F2F2);
 					recommend_duihuan_line.setBackgroundColor(0xffdb2848);
 
-					isOpeniDuiHuan = !isOpeniDuiHuan;
-					if (isOpeniDuiHuan) {
+					isOpenDuiHuan = !isOpenDuiHuan;
+					if (isOpenDuiHuan) {
 						recommend_duihuan_layout.setVisibility(View.VISIBLE);
 						recommend_fenlei_layout.setVisibility(View.GONE);
 						recommend_paixu_layout.setVisibility(View.GONE);
@@ -326,15 +326,15 @@ public class RecommendActivity extends BaseActivity {
 					return;
 				}
 				isOpenFenLei = false;
-				isOpeniDuiHuan = false;
+				isOpenDuiHuan = false;
 				recommend_sort_line.setVisibility(View.VISIBLE);
 
 				recommend_fenlei_line.setBackgroundColor(0xffF2F2F2);
 				recommend_duihuan_line.setBackgroundColor(0xffF2F2F2);
 				recommend_sort_line.setBackgroundColor(0xffdb2848);
-				isOpeniSort = !isOpeniSort;
+				isOpenSort = !isOpenSort;
 
-				if (isOpeniSort) {
+				if (isOpenSort) {
 					recommend_paixu_layout.setVisibility(View.VISIBLE);
 					recommend_fenlei_layout.setVisibility(View.GONE);
 					recommend_duihuan_layout.setVisibility(View.GONE);
@@ -530,8 +530,8 @@ public class RecommendActivity extends BaseActivity {
 		adapter = null;
 
 		isOpenFenLei = false;
-		isOpeniDuiHuan = false;
-		isOpeniSort = false;
+		isOpenDuiHuan = false;
+		isOpenSort = false;
 		isReq = 0;
 		isRefresh = true;
 	}
