@@ -74,7 +74,7 @@ public class HaveAddressActivity extends  BaseActivity  implements GetAddressInt
 				intent.setClass(HaveAddressActivity.this, RealExchangeActivity.class);
 				// Province, city and details are passed separately from the parts kept by init or
 				// onActivityResult, not from the joined text.
-				intent.putExtra("details", deails);
+				intent.putExtra("details", details);
 				intent.putExtra("pro", pro);
 				intent.putExtra("city", city);
 				intent.putExtra("name", name1);
@@ -123,13 +123,13 @@ public class HaveAddressActivity extends  BaseActivity  implements GetAddressInt
 	}
 	private String pro;
 	private String city;
-	private String deails;
+	private String details;
 	@Override
 	public void init(GetAddressParser parser) {
 		if(parser != null){
 			pro = parser.province;
 			city = parser.city;
-			deails = parser.address;
+			details = parser.address;
 			name.setText(parser.receiver_name);
 			// Parts are joined without a separator; a null part shows as "null".
 			address.setText(parser.province+parser.city+parser.address);
@@ -154,9 +154,9 @@ public class HaveAddressActivity extends  BaseActivity  implements GetAddressInt
 			if(data != null){
 				pro = data.getStringExtra("pro");
 				city = data.getStringExtra("city");
-				deails = data.getStringExtra("details");
+				details = data.getStringExtra("details");
 				name.setText(data.getStringExtra("name"));
-				address.setText(pro+city+deails);
+				address.setText(pro+city+details);
 				phone.setText(data.getStringExtra("phone"));
 			}
 		}else{

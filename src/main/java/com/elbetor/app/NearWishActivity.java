@@ -142,7 +142,7 @@ public class NearWishActivity extends BaseActivity {
 							}
 						}
 					});
-			InitLocation();
+			initLocation();
 			mLocationClient.start();
 		} else {
 			dialog = new MyDialog(NearWishActivity.this,
@@ -218,7 +218,7 @@ public class NearWishActivity extends BaseActivity {
 	/**
 	 * 设置LocationClient参数
 	 * */
-	private void InitLocation() {
+	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(tempMode);
 		option.setCoorType("gcj02");
