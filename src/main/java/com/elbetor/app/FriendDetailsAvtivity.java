@@ -84,8 +84,8 @@ public class FriendDetailsAvtivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setExitType(1);
 		// 开启捉屏
 				((TabView)(barHelper.getTabViews().get(1004))).getTabView().

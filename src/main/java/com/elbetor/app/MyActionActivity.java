@@ -360,15 +360,15 @@ public class MyActionActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setVisibility(View.VISIBLE);
-				if (arg0 != i) {
+				imageViews[position].setVisibility(View.VISIBLE);
+				if (position != i) {
 					imageViews[i].setVisibility(View.INVISIBLE);
 				}
 			}
-			LogPrinter.debugError("arg0 == " + arg0);
-			switch (arg0) {
+			LogPrinter.debugError("arg0 == " + position);
+			switch (position) {
 			case 0:
 				reqZanZhu();
 				break;
@@ -385,7 +385,7 @@ public class MyActionActivity extends BaseActivity {
 			default:
 				break;
 			}
-			requestIndex=arg0;
+			requestIndex=position;
 		}
 	}
 

@@ -66,12 +66,12 @@ public class MyCollectionActivity extends BaseActivity {
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent();
 				intent.setClass(MyCollectionActivity.this,
 						WishDetailsActivity.class);
-				intent.putExtra("wish_id", list.get(arg2).wish_id+"");
+				intent.putExtra("wish_id", list.get(position).wish_id+"");
 				startActivity(intent);
 			}
 		});

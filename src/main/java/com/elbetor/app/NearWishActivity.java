@@ -103,12 +103,12 @@ public class NearWishActivity extends BaseActivity {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent();
 				intent.setClass(NearWishActivity.this,
 						WishDetailsActivity.class);
-				intent.putExtra("wish_id", list.get(arg2).id + "");
+				intent.putExtra("wish_id", list.get(position).id + "");
 				startActivity(intent);
 			}
 		});
@@ -127,12 +127,12 @@ public class NearWishActivity extends BaseActivity {
 					.registerLocationListener(new BDLocationListener() {
 
 						@Override
-						public void onReceiveLocation(BDLocation arg0) {
-							if (arg0 != null
-									&& (arg0.getLocType() == BDLocation.TypeNetWorkLocation
-											|| arg0.getLocType() == BDLocation.TypeGpsLocation)) {
-								latitude = arg0.getLatitude();
-								longitude = arg0.getLongitude();
+						public void onReceiveLocation(BDLocation location) {
+							if (location != null
+									&& (location.getLocType() == BDLocation.TypeNetWorkLocation
+											|| location.getLocType() == BDLocation.TypeGpsLocation)) {
+								latitude = location.getLatitude();
+								longitude = location.getLongitude();
 
 								// 刚进入应用搜索一次数据
 								requestNetData(new NearWishRequest(

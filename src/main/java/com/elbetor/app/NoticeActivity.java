@@ -109,28 +109,28 @@ public class NoticeActivity extends BaseActivity {
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// Types 1 to 4 open the wish. Type 5 also passes p2p_id to WishOKActivity. Any
 				// other type does nothing, as does a row tapped while the list reloads.
 				if (list == null) {
 					return;
 				}
-				switch (list.get(arg2).ntype) {
+				switch (list.get(position).ntype) {
 				case 1:
 				case 2:
 				case 3:
 				case 4:// 许愿详情
 					Intent intent = new Intent();
 					intent.setClass(NoticeActivity.this, WishDetailsActivity.class);
-					intent.putExtra("wish_id", list.get(arg2).wish_id);
+					intent.putExtra("wish_id", list.get(position).wish_id);
 					startActivity(intent);
 					break;
 				case 5:
 					Intent it = new Intent();
 					it.setClass(NoticeActivity.this, WishOKActivity.class);
-					it.putExtra("wish_id", list.get(arg2).wish_id);
-					it.putExtra("p2p_id", list.get(arg2).p2p_id);
+					it.putExtra("wish_id", list.get(position).wish_id);
+					it.putExtra("p2p_id", list.get(position).p2p_id);
 					startActivity(it);
 					break;
 				}

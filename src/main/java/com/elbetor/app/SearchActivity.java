@@ -122,17 +122,17 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 		listRecode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				listRecode.setVisibility(View.GONE);			//当有记录被点击后，隐藏listview，后的数据要重新获取
 				
-				searchStr = recodeList.get(arg2);	//记录搜索参数，用于加载后续页
+				searchStr = recodeList.get(position);	//记录搜索参数，用于加载后续页
 				pageCur = 0;						//初始化页码
 				pageCount = 0;						//初始化总页码
 				list = null;						//初始化集合
 				adapter = null;						//初始化适配器
 				isRefresh = true;					//新的搜索可以加载后续页
 				
-				requestNetData(new WishSearchRequest(NetHeaderHelper.getInstance(), SearchActivity.this, recodeList.get(arg2), pageCur+""));
+				requestNetData(new WishSearchRequest(NetHeaderHelper.getInstance(), SearchActivity.this, recodeList.get(position), pageCur+""));
 				
 			}
 		});
