@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 	
 	
 	//轮播及推送数量查询的处理
-	private Handler h = new Handler(){
+	private Handler timerHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			if(isRun){
 				switch (msg.what) {
@@ -204,12 +204,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		};
 	};
 	private boolean isRun=true;
-	private Timer t;
+	private Timer timer;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		isRun=false;
-		t.cancel();
+		timer.cancel();
 		}
 	
 	@Override
@@ -425,22 +425,22 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		dv = new DrawerView(this);
 		side_drawer = dv.initSlidingMenu();
 		side_drawer.setOnOpenListener(this);
-		t = new Timer();
-		t.schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				Message msg = new Message();
 				msg.what = 0;						
-				h.sendMessage(msg);
+				timerHandler.sendMessage(msg);
 			}
 		}, 5000, 5000);
 		
-		t.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				Message msg = new Message();
 				msg.what = 1;						
-				h.sendMessage(msg);
+				timerHandler.sendMessage(msg);
 			}
 		}, 0, 10000);
 		
@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void addNotice(Context con,String title ,String content ,String id,int type,int t,String wish_id){
+	private void addNotice(Context con,String title ,String content ,String id,int type,int noticeId,String wish_id){
 		nm = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification notification = new Notification(R.drawable.ic_launcher, content,System.currentTimeMillis());
@@ -615,7 +615,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 			notification.setLatestEventInfo(con, title, content, pi);
 		}
 		 // 通过通知管理器来发起通知。如果id不同，则每click，在statu那里增加一个提示
-		nm.notify(t, notification);
+		nm.notify(noticeId, notification);
 	}
 	
 
