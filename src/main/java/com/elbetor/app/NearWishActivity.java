@@ -47,7 +47,7 @@ public class NearWishActivity extends BaseActivity {
 	public double longitude;// 经度
 	private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
 	private MyDialog dialog;// 弹出框提示用来打开GPS
-	private MyDialogJoin dialog1;
+	private MyDialogJoin scanDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -269,34 +269,34 @@ public class NearWishActivity extends BaseActivity {
 					if (decode == null || "".equals(decode)) {
 						
 					} else {
-						String [] ien = decode.split(":");
-						if(ien.length > 2 && "promotion".equals(ien[1])){
+						String [] parts = decode.split(":");
+						if(parts.length > 2 && "promotion".equals(parts[1])){
 							intent=new Intent();
 							intent.setClass(NearWishActivity.this, PromDetailsActivity.class);
-							intent.putExtra("merchant_id",ien[2]);
+							intent.putExtra("merchant_id",parts[2]);
 							startActivity(intent);
-						}else if(ien.length > 1 && "commodity".equals(ien[1])){
+						}else if(parts.length > 1 && "commodity".equals(parts[1])){
 							intent=new Intent();
 							intent.setClass(NearWishActivity.this, ProductDetailsActivity.class);
 							startActivity(intent);
 						}else{
-							dialog1 = new MyDialogJoin(
+							scanDialog = new MyDialogJoin(
 									NearWishActivity.this,
 									R.style.login_out_dialog,
 									new View.OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											dialog1.dismiss();
+											scanDialog.dismiss();
 										}
 									}, new View.OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											dialog1.dismiss();
+											scanDialog.dismiss();
 										}
 									}, "没有对应的商户或活动");
-								dialog1.show();
+								scanDialog.show();
 						}
 					}
 				}

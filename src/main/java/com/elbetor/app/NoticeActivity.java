@@ -36,7 +36,7 @@ public class NoticeActivity extends BaseActivity {
 	 * blocks a second page request while one is still pending.
 	 */
 	private boolean isRefresh = true;
-	private MyDialog enterLog;
+	private MyDialog clearDialog;
 
 	@Override
 	protected void initPageView() {
@@ -146,22 +146,22 @@ public class NoticeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 清空收件箱
-				enterLog = new MyDialog(NoticeActivity.this,
+				clearDialog = new MyDialog(NoticeActivity.this,
 						R.style.login_out_dialog, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								// Only the confirm button sends the delete request. The cancel
 								// button just closes the dialog.
 								requestNetData(new DelNoticeRequest(NetHeaderHelper.getInstance(), NoticeActivity.this , "-1"));
-								enterLog.dismiss();
+								clearDialog.dismiss();
 							}
 						}, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								enterLog.dismiss();
+								clearDialog.dismiss();
 							}
 						}, "确认清空收件箱吗？");
-				enterLog.show();
+				clearDialog.show();
 			}
 		});
 	}
