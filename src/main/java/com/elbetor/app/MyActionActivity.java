@@ -600,15 +600,15 @@ public class MyActionActivity extends BaseActivity {
 				if(promotonStr!=null&&!"".equals(promotonStr)){
 					String [] pm = promotonStr.split(":");
 					if(pm.length > 2 && "promotion".equals(pm[1])) {
-						Intent intent2 = new Intent();
-						intent2.setClass(MyActionActivity.this, PromDetailsActivity.class);
-						intent2.putExtra("merchant_id", pm[2]);
-						startActivity(intent2);
+						Intent intent = new Intent();
+						intent.setClass(MyActionActivity.this, PromDetailsActivity.class);
+						intent.putExtra("merchant_id", pm[2]);
+						startActivity(intent);
 					} else if(pm.length > 1 && "commodity".equals(pm[1])) {
 						//跳转到商品详情
-						Intent intent2 = new Intent();
-						intent2.setClass(MyActionActivity.this, ProductDetailsActivity.class);
-						startActivity(intent2);
+						Intent intent = new Intent();
+						intent.setClass(MyActionActivity.this, ProductDetailsActivity.class);
+						startActivity(intent);
 					} else {
 						dialog = new MyDialogJoin(this, R.style.login_out_dialog, new View.OnClickListener() {
 

@@ -178,13 +178,13 @@ public class MyCollectionActivity extends BaseActivity {
 					if (decode == null || "".equals(decode)) {
 						
 					} else {
-						String [] ien = decode.split(":");
-						if(ien.length > 2 && "promotion".equals(ien[1])){
+						String [] parts = decode.split(":");
+						if(parts.length > 2 && "promotion".equals(parts[1])){
 							intent=new Intent();
 							intent.setClass(MyCollectionActivity.this, PromDetailsActivity.class);
-							intent.putExtra("merchant_id",ien[2]);
+							intent.putExtra("merchant_id",parts[2]);
 							startActivity(intent);
-						}else if(ien.length > 1 && "commodity".equals(ien[1])){
+						}else if(parts.length > 1 && "commodity".equals(parts[1])){
 							intent=new Intent();
 							intent.setClass(MyCollectionActivity.this, ProductDetailsActivity.class);
 							startActivity(intent);

@@ -170,8 +170,8 @@ public class ProductDetailsActivity extends BaseActivity{
 			// prom_id=42.
 			String findurl = "http://app.shop.example/open/app_url?page_type=promotion&prom_id=";
 			int prom_id = promBean.prom_id;
-			String con = "找好友一起享受\"";
-			String con_ = "\",没钱也能任性,大家都已经玩疯了!";
+			String conStart = "找好友一起享受\"";
+			String conEnd = "\",没钱也能任性,大家都已经玩疯了!";
 			// The popup closes before any target is handled, including the case where QQ is not
 			// installed.
 			shareWindow.dismiss();
@@ -179,13 +179,13 @@ public class ProductDetailsActivity extends BaseActivity{
 			case R.id.share_wx:
 				// 微信分享
 				shareTools.addWxInfo(bean.commodity_name,
-						con + bean.commodity_name + con_, bean.commodity_pic,
+						conStart + bean.commodity_name + conEnd, bean.commodity_pic,
 						findurl + prom_id);
 				shareTools.performShare(SHARE_MEDIA.WEIXIN);
 				break;
 			case R.id.share_wx_pyq:
 				// 微信朋友圈
-				shareTools.addWxCircInfo(bean.commodity_name, con + bean.commodity_name + con_,
+				shareTools.addWxCircInfo(bean.commodity_name, conStart + bean.commodity_name + conEnd,
 						bean.commodity_pic, findurl + prom_id);
 				shareTools.performShare(SHARE_MEDIA.WEIXIN_CIRCLE);
 				break;
@@ -198,7 +198,7 @@ public class ProductDetailsActivity extends BaseActivity{
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// QQ
-					shareTools.addQQInfo(bean.commodity_name, con + bean.commodity_name + con_,
+					shareTools.addQQInfo(bean.commodity_name, conStart + bean.commodity_name + conEnd,
 							bean.commodity_pic, findurl + prom_id);
 					shareTools.performShare(SHARE_MEDIA.QQ);
 				}
@@ -207,17 +207,17 @@ public class ProductDetailsActivity extends BaseActivity{
 				// 短信
 				Uri smsToUri = Uri.parse("smsto:");
 			    Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-			    mIntent.putExtra("sms_body", con+bean.commodity_name+con_ + "\n" + findurl + prom_id);
+			    mIntent.putExtra("sms_body", conStart+bean.commodity_name+conEnd + "\n" + findurl + prom_id);
 			    startActivity(mIntent);
 				break;
 			case R.id.share_sina:
 				// 新浪(分享:带文字和图片)
-				shareTools.addSina(con + bean.commodity_name + con_ + "\n" + findurl + prom_id, bean.commodity_pic);
+				shareTools.addSina(conStart + bean.commodity_name + conEnd + "\n" + findurl + prom_id, bean.commodity_pic);
 				shareTools.performShare(SHARE_MEDIA.SINA);
 				break;
 			case R.id.share_qqkj:
 				// QQ空间
-				shareTools.addQZoneInfo(bean.commodity_name, con + bean.commodity_name + con_,
+				shareTools.addQZoneInfo(bean.commodity_name, conStart + bean.commodity_name + conEnd,
 						bean.commodity_pic, findurl + prom_id);
 				shareTools.performShare(SHARE_MEDIA.QZONE);
 				break;
@@ -226,12 +226,12 @@ public class ProductDetailsActivity extends BaseActivity{
 				Intent data = new Intent(Intent.ACTION_SENDTO);
 				data.setData(Uri.parse("mailto:"));
 				data.putExtra(Intent.EXTRA_SUBJECT, bean.commodity_name);
-				data.putExtra(Intent.EXTRA_TEXT, con + bean.commodity_name + con_ + "\n" + findurl + prom_id);
+				data.putExtra(Intent.EXTRA_TEXT, conStart + bean.commodity_name + conEnd + "\n" + findurl + prom_id);
 				startActivity(data);
 				break;
 			// The copy button is handled by the email share path.
 			case R.id.share_copy:
-				shareTools.addEmail(bean.commodity_name, con+bean.commodity_name+con_ + "\n" + findurl + prom_id, bean.commodity_pic);
+				shareTools.addEmail(bean.commodity_name, conStart+bean.commodity_name+conEnd + "\n" + findurl + prom_id, bean.commodity_pic);
 				shareTools.performShare(SHARE_MEDIA.EMAIL);
 				break;
 			}

@@ -83,9 +83,9 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 				
 				Tools.HideKeyBoard(SearchActivity.this);
 			
-				String searchCon_ = searchCon.getText().toString().trim();
+				String keyWord = searchCon.getText().toString().trim();
 					
-				if(null == searchCon_ || "".equals(searchCon_)) {
+				if(null == keyWord || "".equals(keyWord)) {
 					showSimpleAlertDialog("搜索内容不能为空");
 					return false;
 				}
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 					
 					tip.setVisibility(View.GONE);
 					
-					searchStr = searchCon_;			//获取搜索数据，用于发送到服务器
+					searchStr = keyWord;			//获取搜索数据，用于发送到服务器
 					
 					pageCur = 0;						//初始化页码
 					pageCount = 0;						//初始化总页码
@@ -105,9 +105,9 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 					
 					//向数据库中插入搜索记录
 					if(null == db) db = new SearchReCodeDBHelper(SearchActivity.this);			//初始化数据库
-					db.insertCon(searchCon_);			//向数据库插入最新搜索记录
+					db.insertCon(keyWord);			//向数据库插入最新搜索记录
 					
-					requestNetData(new WishSearchRequest(NetHeaderHelper.getInstance(), SearchActivity.this, searchCon_, pageCur+""));
+					requestNetData(new WishSearchRequest(NetHeaderHelper.getInstance(), SearchActivity.this, keyWord, pageCur+""));
 					
 					break;
 					
@@ -189,16 +189,16 @@ public class SearchActivity extends BaseActivity implements SearchInterface{
 		}
 	}
 
-	public void init(WishSearchParser p) {
-		if(null == p) return;
+	public void init(WishSearchParser parser) {
+		if(null == parser) return;
 		if(null == list) {
 			list = new ArrayList<WishSearchResultBean>();
 		}
-		if(null == p.list || 0 == p.list.size()) {
+		if(null == parser.list || 0 == parser.list.size()) {
 			pageCount = 0;
 		} else {
 			pageCount = 1;
-			list.addAll(p.list);
+			list.addAll(parser.list);
 		}
 		if(null == list || 0 == list.size()) {
 			empty.setVisibility(View.VISIBLE);
