@@ -588,46 +588,45 @@ public class MyActionActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data); {
-			if (requestCode == 23 && resultCode == CaptureActivity.RESULT_SCAN &&data != null) {
-				String result = data.getStringExtra("result");
-				String promotonStr=null;
-				try {
-					promotonStr = DES.decrypt_by_ecb(URLDecoder.decode(result.split("data=")[1],"UTF-8"),"YOUR_KEY");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				if(promotonStr!=null&&!"".equals(promotonStr)){
-					String [] pm = promotonStr.split(":");
-					if(pm.length > 2 && "promotion".equals(pm[1])) {
-						Intent intent = new Intent();
-						intent.setClass(MyActionActivity.this, PromDetailsActivity.class);
-						intent.putExtra("merchant_id", pm[2]);
-						startActivity(intent);
-					} else if(pm.length > 1 && "commodity".equals(pm[1])) {
-						//跳转到商品详情
-						Intent intent = new Intent();
-						intent.setClass(MyActionActivity.this, ProductDetailsActivity.class);
-						startActivity(intent);
-					} else {
-						dialog = new MyDialogJoin(this, R.style.login_out_dialog, new View.OnClickListener() {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 23 && resultCode == CaptureActivity.RESULT_SCAN &&data != null) {
+			String result = data.getStringExtra("result");
+			String promotonStr=null;
+			try {
+				promotonStr = DES.decrypt_by_ecb(URLDecoder.decode(result.split("data=")[1],"UTF-8"),"YOUR_KEY");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if(promotonStr!=null&&!"".equals(promotonStr)){
+				String [] pm = promotonStr.split(":");
+				if(pm.length > 2 && "promotion".equals(pm[1])) {
+					Intent intent = new Intent();
+					intent.setClass(MyActionActivity.this, PromDetailsActivity.class);
+					intent.putExtra("merchant_id", pm[2]);
+					startActivity(intent);
+				} else if(pm.length > 1 && "commodity".equals(pm[1])) {
+					//跳转到商品详情
+					Intent intent = new Intent();
+					intent.setClass(MyActionActivity.this, ProductDetailsActivity.class);
+					startActivity(intent);
+				} else {
+					dialog = new MyDialogJoin(this, R.style.login_out_dialog, new View.OnClickListener() {
 
-							@Override
-							public void onClick(View v) {
-								dialog.dismiss();
+						@Override
+						public void onClick(View v) {
+							dialog.dismiss();
 
-							}
-						}, new View.OnClickListener() {
+						}
+					}, new View.OnClickListener() {
 
-							@Override
-							public void onClick(View v) {
-								dialog.dismiss();
+						@Override
+						public void onClick(View v) {
+							dialog.dismiss();
 
-							}
+						}
 
-						}, "没有对应的商户或活动");
-						dialog.show();
-					}
+					}, "没有对应的商户或活动");
+					dialog.show();
 				}
 			}
 		}

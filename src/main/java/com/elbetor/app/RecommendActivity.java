@@ -560,12 +560,10 @@ public class RecommendActivity extends BaseActivity {
 						intent.putExtra("merchant_id", ss[2]);
 						startActivity(intent);
 					} else if (ss.length > 1 && "commodity".equals(ss[1])) {
-						{
-							Intent intent = new Intent();
-							intent.setClass(RecommendActivity.this,
-									ProductDetailsActivity.class);
-							startActivity(intent);
-						}
+						Intent intent = new Intent();
+						intent.setClass(RecommendActivity.this,
+								ProductDetailsActivity.class);
+						startActivity(intent);
 					} else {
 						dialog = new MyDialogJoin(RecommendActivity.this,
 								R.style.login_out_dialog, new OnClickListener() {
