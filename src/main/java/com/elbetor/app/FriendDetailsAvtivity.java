@@ -31,10 +31,6 @@ import java.util.ArrayList;
  */
 public class FriendDetailsAvtivity extends BaseActivity {
 	
-	/**
-	 * Paging state: 0 until the first non-empty page arrives, 1 once a page is shown, 2 after the
-	 * server returns an empty page.
-	 */
 	private RoundedImageView fd_head;
 	
 	private ListView listView;
@@ -64,6 +60,10 @@ public class FriendDetailsAvtivity extends BaseActivity {
 	 */
 	private boolean isRefresh = true;
 	
+	/**
+	 * Paging state: 0 until the first non-empty page arrives, 1 once a page is shown, 2 after the
+	 * server returns an empty page.
+	 */
 	public int isReq=0;
 	
 	@Override

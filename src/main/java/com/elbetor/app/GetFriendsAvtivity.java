@@ -21,12 +21,10 @@ import java.util.ArrayList;
  * 
  * 选择好友并返回
  * 
+ * Lets the user pick a friend and returns openId and name to the caller with result code 23.
  */
 public class GetFriendsAvtivity extends BaseActivity {
 
-	/**
-	 * Lets the user pick a friend and returns openId and name to the caller with result code 23.
-	 */
 	private ListView listView;
 
 	private RelativeLayout back;

@@ -17,13 +17,11 @@ import com.elbetor.app.tools.Tools;
 /**
  * 我的地址页面
  *
+ * Shows the user's delivery address and either continues to exchange or opens the address
+ * editor.
  */
 public class HaveAddressActivity extends  BaseActivity  implements GetAddressInterface{
 
-	/**
-	 * Shows the user's delivery address and either continues to exchange or opens the address
-	 * editor.
-	 */
 	private ImageView back;
 	private TextView address;
 	private TextView name;
