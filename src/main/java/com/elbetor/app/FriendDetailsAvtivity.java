@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.elbetor.app.adapter.HotAdapter;
 import com.elbetor.app.bean.WishBean;
 import com.elbetor.app.other.RoundedImageView;
@@ -88,16 +87,16 @@ public class FriendDetailsAvtivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setExitType(1);
 		// 开启捉屏
-				((TabView)(barHelper.getTabViews().get(1004))).getTabView().
+				barHelper.getTabViews().get(1004).getTabView().
 						setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
 						// 如果点击了捉屏页
 						InitApplication.LIGHTMODELID = 1004;
-						(((TabView)(barHelper.getTabViews().get(1004)))
+						(barHelper.getTabViews().get(1004)
 								.getTabView()).setBackgroundResource
-								(((TabView)(barHelper.getTabViews().get(1004)))
+								(barHelper.getTabViews().get(1004)
 								.getSelectedImage());
 						Intent intent=new Intent();
 						intent.setClass(FriendDetailsAvtivity.this, CaptureActivity.class);
@@ -105,16 +104,16 @@ public class FriendDetailsAvtivity extends BaseActivity {
 					}
 				});
 				// 开启我的页
-				((TabView)(barHelper.getTabViews().get(1005))).getTabView().
+				barHelper.getTabViews().get(1005).getTabView().
 						setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
 						// 如果点击了我的页
 						InitApplication.LIGHTMODELID = 1005;
-						(((TabView)(barHelper.getTabViews().get(1005)))
+						(barHelper.getTabViews().get(1005)
 								.getTabView()).setBackgroundResource
-								(((TabView)(barHelper.getTabViews().get(1005)))
+								(barHelper.getTabViews().get(1005)
 								.getSelectedImage());
 						// Not logged in: open login and put the tab back to its normal image so it
 						// does not stay highlighted.
@@ -124,9 +123,9 @@ public class FriendDetailsAvtivity extends BaseActivity {
 								intent.setClass(FriendDetailsAvtivity.this, LoginActivity.class);
 								startActivity(intent);
 							}
-							(((TabView)(barHelper.getTabViews().get(1005)))
+							(barHelper.getTabViews().get(1005)
 									.getTabView()).setBackgroundResource
-									(((TabView)(barHelper.getTabViews().get(1005)))
+									(barHelper.getTabViews().get(1005)
 									.getNormalImage());
 							return;
 						}

@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.alipay.android.app.sdk.Result;
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.example.library.tools.LogPrinter;
 import com.example.library.tools.MyDialogJoin;
 import com.example.library.tools.Tools;
@@ -117,15 +116,15 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 		super.onCreate(savedInstanceState);
 		setExitType(1);
 		//点击扫码标签时执行的方法
-		((TabView) barHelper.getTabViews().get(1004))
+		barHelper.getTabViews().get(1004)
 				.getTabView().setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						InitApplication.LIGHTMODELID = 1004;
-						((TabView) barHelper.getTabViews().get(
-								1004)).getTabView()
+						barHelper.getTabViews().get(
+								1004).getTabView()
 								.setBackgroundResource(
-										((TabView) barHelper.getTabViews()
-												.get(1004))
+										barHelper.getTabViews()
+												.get(1004)
 												.getSelectedImage());
 						Intent intent = new Intent();
 						intent.setClass(HomeActivity.this,
@@ -133,13 +132,13 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 						startActivityForResult(intent, 23);
 					}
 				});
-		((TabView) barHelper.getTabViews().get(
-				1005)).getTabView().setOnClickListener(
+		barHelper.getTabViews().get(
+				1005).getTabView().setOnClickListener(
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						InitApplication.LIGHTMODELID = 1005;
-						((TabView) barHelper.getTabViews().get(1005)).getTabView().setBackgroundResource(((TabView) barHelper.getTabViews().get(1005)).getSelectedImage());
+						barHelper.getTabViews().get(1005).getTabView().setBackgroundResource(barHelper.getTabViews().get(1005).getSelectedImage());
 						boolean isLogin = UserInfo.isLogin(HomeActivity.this);
 						if (!isLogin) {
 							if (!UserInfo.isLogin(HomeActivity.this)) {
@@ -148,11 +147,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,OnOpen
 								LoginActivity.class);
 								startActivity(intentLogin);
 							}
-							((TabView) barHelper.getTabViews().get(
-							1005)).getTabView()
+							barHelper.getTabViews().get(
+							1005).getTabView()
 							.setBackgroundResource(
-									((TabView) barHelper.getTabViews()
-											.get(1005))
+									barHelper.getTabViews()
+											.get(1005)
 											.getNormalImage());
 						} else {
 							Intent intent = new Intent();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.example.library.tools.MyDialogJoin;
 import com.example.library.tools.Tools;
 import com.elbetor.app.adapter.HotAdapter;
@@ -63,16 +62,16 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 扫一扫
-		((TabView) barHelper.getTabViews().get(1004)).getTabView()
+		barHelper.getTabViews().get(1004).getTabView()
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						InitApplication.LIGHTMODELID = 1004;
-						((TabView) barHelper.getTabViews().get(1004))
+						barHelper.getTabViews().get(1004)
 								.getTabView()
 								.setBackgroundResource(
-										((TabView) barHelper.getTabViews()
-												.get(1004)).getSelectedImage());
+										barHelper.getTabViews()
+												.get(1004).getSelectedImage());
 						 
 						Intent intent = new Intent();
 						intent.setClass(HotActivity.this, CaptureActivity.class);
@@ -80,17 +79,17 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 					}
 				});
 		// 我的
-		((TabView) barHelper.getTabViews().get(1005)).getTabView()
+		barHelper.getTabViews().get(1005).getTabView()
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
 						InitApplication.LIGHTMODELID = 1005;
-						((TabView) barHelper.getTabViews().get(1005))
+						barHelper.getTabViews().get(1005)
 								.getTabView()
 								.setBackgroundResource(
-										((TabView) barHelper.getTabViews()
-												.get(1005)).getSelectedImage());
+										barHelper.getTabViews()
+												.get(1005).getSelectedImage());
 
 						if (!UserInfo.isLogin(HotActivity.this)) {
 							if (!UserInfo.isLogin(HotActivity.this)) {
@@ -100,11 +99,11 @@ public class HotActivity extends BaseActivity implements SearchInterface {
 								startActivity(intent);
 							}
 
-							((TabView) barHelper.getTabViews().get(1005))
+							barHelper.getTabViews().get(1005)
 									.getTabView()
 									.setBackgroundResource(
-											((TabView) barHelper.getTabViews()
-													.get(1005)).getNormalImage());
+											barHelper.getTabViews()
+													.get(1005).getNormalImage());
 						} else {
 							Intent intent = new Intent();
 							intent.setClass(HotActivity.this,

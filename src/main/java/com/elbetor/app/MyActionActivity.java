@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.example.library.tools.LogPrinter;
 import com.example.library.tools.MyDialogJoin;
 import com.elbetor.app.adapter.GuidePageAdapter;
@@ -77,13 +76,13 @@ public class MyActionActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// scan tab opens the QR code scanner
-		((TabView) barHelper.getTabViews().get(1004)).getTabView().setOnClickListener(new View.OnClickListener() {
+		barHelper.getTabViews().get(1004).getTabView().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				InitApplication.LIGHTMODELID = 1004;
-				((TabView) barHelper.getTabViews().get(1004)).getTabView()
-						.setBackgroundResource(((TabView) barHelper.getTabViews().get(1004)).getSelectedImage());
+				barHelper.getTabViews().get(1004).getTabView()
+						.setBackgroundResource(barHelper.getTabViews().get(1004).getSelectedImage());
 				Intent intent = new Intent();
 				intent.setClass(MyActionActivity.this, CaptureActivity.class);
 				startActivityForResult(intent, 23);
@@ -91,21 +90,21 @@ public class MyActionActivity extends BaseActivity {
 		});
 
 		// mine tab requires a logged-in user
-		((TabView) barHelper.getTabViews().get(1005)).getTabView().setOnClickListener(new View.OnClickListener() {
+		barHelper.getTabViews().get(1005).getTabView().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				InitApplication.LIGHTMODELID = 1005;
-				((TabView) barHelper.getTabViews().get(1005)).getTabView()
-						.setBackgroundResource(((TabView) barHelper.getTabViews().get(1005)).getSelectedImage());
+				barHelper.getTabViews().get(1005).getTabView()
+						.setBackgroundResource(barHelper.getTabViews().get(1005).getSelectedImage());
 				if (!UserInfo.isLogin(MyActionActivity.this)) {
 					if (!UserInfo.isLogin(MyActionActivity.this)) {
 						Intent intent = new Intent();
 						intent.setClass(MyActionActivity.this, LoginActivity.class);
 						startActivity(intent);
 					}
-					((TabView) barHelper.getTabViews().get(1005)).getTabView()
-							.setBackgroundResource(((TabView) barHelper.getTabViews().get(1005)).getNormalImage());
+					barHelper.getTabViews().get(1005).getTabView()
+							.setBackgroundResource(barHelper.getTabViews().get(1005).getNormalImage());
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(MyActionActivity.this, MineActivity.class);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.elbetor.app.adapter.HotAdapter;
 import com.elbetor.app.bean.WishBean;
 import com.elbetor.app.other.RoundedImageView;
@@ -42,11 +41,11 @@ public class MyWishActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//二维码的监听
-		((TabView) barHelper.getTabViews().get(1004)).getTabView().setOnClickListener(new View.OnClickListener() {					
+		barHelper.getTabViews().get(1004).getTabView().setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View v) {
 				InitApplication.LIGHTMODELID=1004;
-				((TabView) barHelper.getTabViews().get(1004)).getTabView().setBackgroundResource(((TabView) barHelper.getTabViews().get(1004)).getSelectedImage());
+				barHelper.getTabViews().get(1004).getTabView().setBackgroundResource(barHelper.getTabViews().get(1004).getSelectedImage());
 				Intent intent=new Intent();
 				intent.setClass(MyWishActivity.this, CaptureActivity.class);
 				startActivityForResult(intent, 23);

@@ -14,7 +14,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.example.library.tools.MyDialogJoin;
 import com.example.library.tools.Tools;
 import com.elbetor.app.adapter.NearWishAdapter;
@@ -53,29 +52,29 @@ public class NearWishActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//二维码的监听
-		((TabView) barHelper.getTabViews().get(1004)).getTabView().setOnClickListener(new View.OnClickListener() {					
+		barHelper.getTabViews().get(1004).getTabView().setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View v) {
 				InitApplication.LIGHTMODELID=1004;
-				((TabView) barHelper.getTabViews().get(1004)).getTabView().setBackgroundResource(((TabView) barHelper.getTabViews().get(1004)).getSelectedImage());
+				barHelper.getTabViews().get(1004).getTabView().setBackgroundResource(barHelper.getTabViews().get(1004).getSelectedImage());
 				Intent intent=new Intent();
 				intent.setClass(NearWishActivity.this, CaptureActivity.class);
 				startActivityForResult(intent, 23);
 			}
 		});
 		//个人中心的监听
-		((TabView) barHelper.getTabViews().get(1005)).getTabView().setOnClickListener(new View.OnClickListener() {					
+		barHelper.getTabViews().get(1005).getTabView().setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View v) {
 				InitApplication.LIGHTMODELID=1005;
-				((TabView) barHelper.getTabViews().get(1005)).getTabView().setBackgroundResource(((TabView) barHelper.getTabViews().get(1005)).getSelectedImage());
+				barHelper.getTabViews().get(1005).getTabView().setBackgroundResource(barHelper.getTabViews().get(1005).getSelectedImage());
 				if(!UserInfo.isLogin(NearWishActivity.this)){
 					if (!UserInfo.isLogin(NearWishActivity.this)) {
 						Intent intent = new Intent();
 						intent.setClass(NearWishActivity.this, LoginActivity.class);
 						startActivity(intent);
 					}
-					((TabView) barHelper.getTabViews().get(1005)).getTabView().setBackgroundResource(((TabView) barHelper.getTabViews().get(1005)).getNormalImage());
+					barHelper.getTabViews().get(1005).getTabView().setBackgroundResource(barHelper.getTabViews().get(1005).getNormalImage());
 				}else{
 					Intent intent=new Intent();
 					intent.setClass(NearWishActivity.this, MineActivity.class);

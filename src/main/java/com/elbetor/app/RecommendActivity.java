@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.example.library.BaseActivity;
 import com.example.library.InitApplication;
-import com.example.library.tabbar.TabView;
 import com.example.library.tools.MyDialogJoin;
 import com.elbetor.app.adapter.RecommendAdapter;
 import com.elbetor.app.adapter.RecommendListAdapter;
@@ -93,16 +92,16 @@ public class RecommendActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((TabView) barHelper.getTabViews().get(1004)).getTabView()
+		barHelper.getTabViews().get(1004).getTabView()
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						InitApplication.LIGHTMODELID = 1004;
-						((TabView) barHelper.getTabViews().get(1004))
+						barHelper.getTabViews().get(1004)
 								.getTabView()
 								.setBackgroundResource(
-										((TabView) barHelper.getTabViews().get(
-												1004)).getSelectedImage());
+										barHelper.getTabViews().get(
+												1004).getSelectedImage());
 						Intent intent = new Intent();
 						intent.setClass(RecommendActivity.this,
 								CaptureActivity.class);
@@ -110,16 +109,16 @@ public class RecommendActivity extends BaseActivity {
 
 					}
 				});
-		((TabView) barHelper.getTabViews().get(1005)).getTabView()
+		barHelper.getTabViews().get(1005).getTabView()
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						InitApplication.LIGHTMODELID = 1005;
-						((TabView) barHelper.getTabViews().get(1005))
+						barHelper.getTabViews().get(1005)
 								.getTabView()
 								.setBackgroundResource(
-										((TabView) barHelper.getTabViews().get(
-												1005)).getSelectedImage());
+										barHelper.getTabViews().get(
+												1005).getSelectedImage());
 						if (UserInfo.isLogin(RecommendActivity.this)) {
 							Intent intent = new Intent();
 							intent.setClass(RecommendActivity.this,
@@ -132,11 +131,11 @@ public class RecommendActivity extends BaseActivity {
 										LoginActivity.class);
 								startActivity(intent);
 							}
-							((TabView) barHelper.getTabViews().get(1005))
+							barHelper.getTabViews().get(1005)
 									.getTabView()
 									.setBackgroundResource(
-											((TabView) barHelper.getTabViews()
-													.get(1005)).getNormalImage());
+											barHelper.getTabViews()
+													.get(1005).getNormalImage());
 						}
 					}
 				});
